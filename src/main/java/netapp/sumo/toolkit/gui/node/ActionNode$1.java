@@ -1,0 +1,5 @@
+package netapp.sumo.toolkit.gui.node;
+
+class ActionNode$1 {
+
+}
