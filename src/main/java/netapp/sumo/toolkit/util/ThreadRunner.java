@@ -180,11 +180,10 @@ public abstract class ThreadRunner {
    */
   protected void reap(TrackableThread thread) {
     Result r = thread.getResult();
-    // A status of 0 is treated as never set, and such a result is marked -2 so it does not look
-    // unfinished.
+    // A status of 0 is treated as never set: the result is marked failed if the thread recorded
+    // an exception, and succeeded otherwise, so it does not look unfinished.
     if (r.getStatus() == 0) {
-      // if the status is uninitted, mark it as failed
-      r.setStatus(-2);
+      r.setStatus(r.hasException() ? Result.FAILED : Result.SUCCEEDED);
     }
   }
 }
