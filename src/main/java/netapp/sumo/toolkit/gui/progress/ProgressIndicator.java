@@ -26,7 +26,13 @@ class ProgressIndicator extends JPanel implements PropertyChangeListener {
 
     ProgressIndicator(Result result) {
         super();
-        throw new Error("Unresolved compilation problem: \n\tThe method addPropertyChangeListener(String, ProgressIndicator) is undefined for the type Result\n");
+        _label = new JLabel();
+        _bar = new SSizedProgressBar(_barSize);
+        _bar.setVisible(false);
+        add(_label);
+        add(_bar);
+        result.addPropertyChangeListener(Result.PROGRESS_PROPERTY, this);
+        updateProgressIcon(result.getStatus());
     }
 
     public void propertyChange(PropertyChangeEvent evt) {

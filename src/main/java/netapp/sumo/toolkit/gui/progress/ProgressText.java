@@ -23,7 +23,13 @@ class ProgressText extends JLabel implements PropertyChangeListener {
     
     ProgressText(TrackableThread thread, int number, boolean verbose) {
     	super();
-        throw new Error("Unresolved compilation problems: \n\tThe method addPropertyChangeListener(String, ProgressText) is undefined for the type Result\n\tThe method addPropertyChangeListener(String, ProgressText) is undefined for the type Result\n");
+        _thread = thread;
+        _number = number;
+        _verbose = verbose;
+        Result r = thread.getResult();
+        r.addPropertyChangeListener(Result.MESSAGE_PROPERTY, this);
+        r.addPropertyChangeListener(Result.EXCEPTION_PROPERTY, this);
+        setText();
     }
     
     ProgressText(TrackableThread thread, boolean verbose) {

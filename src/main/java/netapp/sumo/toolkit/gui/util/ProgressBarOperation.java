@@ -114,7 +114,7 @@ public abstract class ProgressBarOperation extends AsyncOperation
         {
             // The flag is set before the dialog's own cancel handling. The operation stops only
             // where execute polls isCanceled.
-            setCanceled(true);
+            ProgressBarOperation.this.setCanceled(true);
             super.onCancel();
         }
     }

@@ -7,6 +7,7 @@ import java.awt.Dimension;
 import java.util.Date;
 
 import javax.swing.ImageIcon;
+import javax.swing.text.JTextComponent;
 
 /**
  * Wrapper class for <code>com.toedter.calendar.JDateChooser</code>.
@@ -31,14 +32,18 @@ public class JDateChooserWrapper extends JDateChooser
             ImageIcon icon)
     {
         // A null calendar is passed on, so the superclass decides which calendar the popup uses.
-        super(null, dateformat, allowinput, icon);
+        super(null, null, dateformat, null);
+        setIcon(icon);
+        ((JTextComponent) getDateEditor().getUiComponent()).setEditable(allowinput);
     }
 
     public JDateChooserWrapper(Date date, String dateformat,
             boolean allowinput, ImageIcon icon)
     {
         // Each wrapper gets its own JCalendar, opened on the given date.
-        super(new JCalendar(date), dateformat, allowinput, icon);
+        super(new JCalendar(date), date, dateformat, null);
+        setIcon(icon);
+        ((JTextComponent) getDateEditor().getUiComponent()).setEditable(allowinput);
     }
 
     /**
@@ -46,23 +51,20 @@ public class JDateChooserWrapper extends JDateChooser
      */
     public void setEnabled(boolean enable)
     {
-        // All three parts are switched together, so the button can never pop up a calendar while
-        // the text is disabled. The superclass setEnabled is not called, so the chooser's own
-        // enabled state is left as it was.
-        calendarButton.setEnabled(enable);
-        dateSpinner.setEnabled(enable);
-        editor.setEnabled(enable);
+        // The superclass switches the date editor and the calendar button together, so the button
+        // can never pop up a calendar while the text is disabled.
+        super.setEnabled(enable);
     }
 
     /**
-     * Sets a fixed size on the date spinner; the given width and height are ignored.
+     * Sets a fixed size on the date editor; the given width and height are ignored.
      */
     public void setSize(int width, int height)
     {
-        // Every call sets the same fixed 200 by 2 size on the spinner, whatever width and height
+        // Every call sets the same fixed 200 by 2 size on the editor, whatever width and height
         // are passed; the chooser's own size is not changed.
-        dateSpinner.setMinimumSize(new Dimension(200, 2));
-        dateSpinner.setMaximumSize(new Dimension(200, 2));
-        dateSpinner.setPreferredSize(new Dimension(200, 2));
+        getDateEditor().getUiComponent().setMinimumSize(new Dimension(200, 2));
+        getDateEditor().getUiComponent().setMaximumSize(new Dimension(200, 2));
+        getDateEditor().getUiComponent().setPreferredSize(new Dimension(200, 2));
     }
 }
