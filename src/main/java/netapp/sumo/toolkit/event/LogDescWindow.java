@@ -135,7 +135,9 @@ public class LogDescWindow extends JDialog
     
 	public static void main(String[] args)
 	{
-		LogDescWindow log = new LogDescWindow(null, null);
+		UserLogEvent event = new UserLogEvent(PriorityEvent.PRI_ERROR, "Sample error event");
+		event.setDetails("Details of the sample error event.");
+		LogDescWindow log = new LogDescWindow(null, event);
 
 		log.setVisible(true);
 	}    

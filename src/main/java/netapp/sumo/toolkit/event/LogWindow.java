@@ -64,10 +64,9 @@ public class LogWindow
     static final String TEXT_CRITICAL = "Critical";
 
     /**
-     * Icon cache shared by all windows and keyed by file name. Each LogWindow constructor replaces
-     * it with an empty table.
+     * Icon cache shared by all windows and keyed by file name.
      */
-    static Hashtable _iconHash;
+    static Hashtable _iconHash = new Hashtable();
 
     LogWindowTableModel _data;
 
@@ -75,10 +74,12 @@ public class LogWindow
 
     public LogWindow()
     {
+        // Not managed: a log window is no member of the application's window group.
+        super(false);
+
         // overriding UIManager UI (LineBorder)
         UIManager.put("Table.focusHighlightBorder", new LineBorder(Color.black, 0));
 
-        _iconHash = new Hashtable();
         _data = new LogWindowTableModel();
         _table = new JTable();
         // Must be off before setModel. Otherwise the table builds default columns from the model,
@@ -103,6 +104,7 @@ public class LogWindow
             // createDefaultRenderer returns a DefaultTableCellRenderer, which is a JLabel.
             // ColumnListener relies on that when it casts.
             col.setHeaderRenderer(createDefaultRenderer());
+            ((JLabel) col.getHeaderRenderer()).setIcon(_data.getColumnIcon(k));
             _table.addColumn(col);
         }
 

@@ -62,7 +62,7 @@ class LogWindowTableModel
     /**
      * Rows are stored in comparator order, and row numbers are positions in that order.
      */
-    TreeSet _events = new TreeSet(new LogEvent());
+    TreeSet _events = new TreeSet(makeComparator());
 
     LogWindowTableModel()
     {
@@ -95,7 +95,10 @@ class LogWindowTableModel
         return (null);
     }
 
-    public void sortData()
+    /**
+     * Returns the comparator for the current sort column and direction.
+     */
+    LogEvent makeComparator()
     {
         LogEvent logEvent = new LogEvent();
 
@@ -127,6 +130,13 @@ class LogWindowTableModel
                 throw new IllegalArgumentException("unknown sort column: " +
                     _sortCol);
         }
+
+        return (logEvent);
+    }
+
+    public void sortData()
+    {
+        LogEvent logEvent = makeComparator();
 
         // A TreeSet's comparator is fixed at creation, so changing the order means copying into a
         // new set.
@@ -202,9 +212,7 @@ class LogWindowTableModel
 			{
 
 				Date date = ulogEvent.getDate();
-				// "hh" is a 12-hour clock with no AM/PM marker. For example, 14:07:09 on 5 March
-				// prints as "Mar 05 02:07:09".
-				SimpleDateFormat sdf = new SimpleDateFormat("MMM dd hh:mm:ss");
+				SimpleDateFormat sdf = new SimpleDateFormat("MMM dd HH:mm:ss");
 
 				return (sdf.format(date));
 			}

@@ -80,8 +80,7 @@ public class LookAndFeel
          
          // set colors that are specific to certain look and feels
          String windowsLaf = "com.sun.java.swing.plaf.windows.WindowsLookAndFeel";
-         // Only the Windows class name sets _isPrettyWindows; on any other platform it stays false
-         // and the property and panel colours stay null.
+         // Only the Windows class name sets _isPrettyWindows; on any other platform it stays false.
          if (lookAndFeel.equals(windowsLaf) == true) 
          {
             _isPrettyWindows = true;
@@ -90,8 +89,6 @@ public class LookAndFeel
 
          else
          {
-            // Does nothing, so the property title, line, background and lowered-panel getters
-            // return null unless the Windows branch ran.
             setNonXPColors();
          }
 
@@ -190,7 +187,6 @@ public class LookAndFeel
    //-----------------------------------------------------------------------
    public static Color getPropertyTitleColor()
    {
-      // Null unless the Windows look and feel was installed; callers need a fallback colour.
       return _propertyTitleColor;
    }
 
@@ -303,5 +299,10 @@ public class LookAndFeel
    //-----------------------------------------------------------------------
    protected static void setNonXPColors()
    {
+      _propertyTitleColor = new Color(0, 70, 213);
+      _propertyLineColor = new Color(208, 208, 191);
+      _propertyBackgroundColor = new Color(252, 252, 254);
+      _loweredPanelColor = new Color(239, 237, 222);
+      _lighterLoweredPanelColor = new Color(246, 245, 238);
    }
 }

@@ -69,6 +69,8 @@ public abstract class SFrame extends JFrame implements WindowListener,
          _hasShown = false;
          _frameManager = SFrameManager.getInstance();
          setGlassPane(new GlassPane());
+         // The window listener decides whether the frame closes, after asking about its group.
+         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 
          addWindowListener(this);
          addAppClosingListener();
