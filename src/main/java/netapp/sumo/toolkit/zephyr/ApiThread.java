@@ -2,6 +2,10 @@ package netapp.sumo.toolkit.zephyr;
 
 import netapp.manage.NaElement;
 import netapp.manage.NaException;
+import netapp.manage.NaIOException;
+import netapp.sumo.toolkit.event.SumoLog;
+import netapp.sumo.toolkit.util.ApiException;
+import netapp.sumo.toolkit.util.Result;
 import netapp.sumo.toolkit.util.Timer;
 import netapp.sumo.toolkit.util.TrackableThread;
 
@@ -30,29 +34,26 @@ public abstract class ApiThread extends TrackableThread
 
   // ------- Constructors
   public ApiThread(ZephyrServer zephyrServer) {
-    // Construction always fails: the class depends on the unresolved NaIOException type.
-    throw new Error("Unresolved compilation problems: \n\tThe import netapp.manage.NaIOException cannot be resolved\n\tNaIOException cannot be resolved to a type\n\te cannot be resolved\n");
+    _zephyrServer = zephyrServer;
   }
 
   // ------- Methods
   public Timer getTimer() {
-    // Calling this always throws an Error, as do the constructor and every other method of this
-    // class.
-    throw new Error("Unresolved compilation problem: \n");
+    return super.getTimer();
   }
 
   /**
    * The name of the API to be called.
    */
   protected String getApiName() {
-    throw new Error("Unresolved compilation problem: \n");
+    return getClass().getName();
   }
 
   /**
    * The full input to the API.  Subclasses override this method.
    */
   protected NaElement getInput() {
-    throw new Error("Unresolved compilation problem: \n");
+    return null;
   }
 
   /**
@@ -66,7 +67,7 @@ public abstract class ApiThread extends TrackableThread
    */
   public NaElement invoke(NaElement apiInput)
     throws NaException {
-    throw new Error("Unresolved compilation problem: \n");
+    return getServer().getResult(apiInput);
   }
 
   /**
@@ -75,7 +76,6 @@ public abstract class ApiThread extends TrackableThread
    * @param  apiOutput The result of the API (already known to be successful).
    */
   protected void handleOutput(NaElement apiOutput) {
-    throw new Error("Unresolved compilation problem: \n");
   }
 
   /**
@@ -84,22 +84,40 @@ public abstract class ApiThread extends TrackableThread
    * @return  The ZephyrServer on which the API is called
    */
   public ZephyrServer getServer() {
-    throw new Error("Unresolved compilation problem: \n");
+    return _zephyrServer;
   }
 
   /**
-   * Unlike getServer, this setter has no javadoc. Like the rest of the class, calling it always
-   * throws an Error.
+   * Set the ZephyrServer on which the API is called.
    */
   public void setServer(ZephyrServer zephyrServer) {
-    throw new Error("Unresolved compilation problem: \n");
+    _zephyrServer = zephyrServer;
   }
 
   /**
-   * As a TrackableThread, this run method is the thread body. Starting the thread always ends in
-   * an Error.
+   * Call the API through the server's ApiManager.  The Result ends ok, or failed
+   * with the server's reason.
    */
   public void run() {
-    throw new Error("Unresolved compilation problems: \n\tNaIOException cannot be resolved to a type\n\te cannot be resolved\n");
+    Result result = getResult();
+    result.start();
+    try {
+      getServer().callApi(this);
+      if (result.hasException()) {
+        result.setFailed();
+      }
+      else {
+        result.setOk();
+      }
+    }
+    catch (NaIOException e) {
+      result.addException(new ApiException(getServer().getName(), e));
+      result.setFailed();
+    }
+    catch (NaException e) {
+      SumoLog.logError(e);
+      result.addException(new ApiException(getServer().getName(), e));
+      result.setFailed();
+    }
   }
 }

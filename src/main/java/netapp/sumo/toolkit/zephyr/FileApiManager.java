@@ -86,6 +86,13 @@ public class FileApiManager extends SharedCredentialApiManager
     /**
      * Each call replaces any credentials held before, so the object holds only the last file read.
      */
+    /**
+     * The credentials of the file are there to be shared, whatever the setting.
+     */
+    protected boolean isSharingAllowed() {
+        return true;
+    }
+
     private void readCredentials(File credentialsFile) throws IOException
     {
         // Local variables.

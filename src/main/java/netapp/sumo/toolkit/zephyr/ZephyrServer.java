@@ -64,8 +64,8 @@ public class ZephyrServer
      *          Name of the server used for the SDK connection.
      */
     public ZephyrServer(String name) {
-        // Construction always fails: the connection setup does not handle its checked exceptions.
-        throw new Error("Unresolved compilation problems: \n\tUnhandled exception type UnknownHostException\n\tUnhandled exception type IOException\n");
+        _name = name;
+        _naServer = new NaServer(name);
     }
 
     /** Create a new <code>ZephyrServer</code>
@@ -76,8 +76,6 @@ public class ZephyrServer
      *          Credentials for communicating with the server.
      */
     public ZephyrServer(String name, Credentials credentials) {
-        // The one-argument constructor always throws, so this constructor never gets as far as
-        // setting the credentials.
         this(name);
         setCredentials(credentials);
     }
@@ -248,7 +246,6 @@ public class ZephyrServer
 
     /**
      * The invoke method queries the current ZephyrServer for information.
-     * Always fails: the SDK call does not handle its checked IOException.
      *
      * @param   input
      *          The input for the API call.
@@ -257,9 +254,7 @@ public class ZephyrServer
      */
     final NaElement invoke(NaElement input)
     throws NaException {
-        // Every call throws an Error, so every ApiManager that reaches this method fails the same
-        // way.
-        throw new Error("Unresolved compilation problem: \n\tUnhandled exception type IOException\n");
+        return _naServer.invokeElem(input);
     }
 
     /**

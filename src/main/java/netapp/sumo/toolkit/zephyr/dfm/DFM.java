@@ -1,13 +1,18 @@
 package netapp.sumo.toolkit.zephyr.dfm;
 
 import java.io.Serializable;
+import java.util.Iterator;
 import java.util.TreeSet;
 
 import netapp.manage.NaElement;
 import netapp.manage.NaException;
+import netapp.manage.NaIOException;
+import netapp.manage.NaServer;
+import netapp.sumo.toolkit.event.SumoLog;
 import netapp.sumo.toolkit.security.Credentials;
 import netapp.sumo.toolkit.zephyr.ThrottledZephyrServer;
 import netapp.sumo.toolkit.zephyr.dfm.host.Host;
+import netapp.sumo.toolkit.zephyr.dfm.perf.PerfObject;
 
 /**
  * The server object for a Data Fabric Manager server.
@@ -30,77 +35,105 @@ public class DFM extends ThrottledZephyrServer implements Serializable {
 	/** The default port used by DFM for HTTPS communication. */
 	public static final int DEFAULT_HTTPS_PORT = 8488;
 
-	/**
-	 * Both constructors, and every method here, throw Error as soon as they run, so any code path
-	 * that creates or uses a DFM ends in that Error.
-	 */
+	/** The default DFM server, set by the application. */
+	private static DFM _default;
+
 	public DFM(String server) {
-		super(null);
-		throw new Error("Unresolved compilation problems: \n\tThe import netapp.manage.NaIOException cannot be resolved\n\tNaIOException cannot be resolved to a type\n\tType mismatch: cannot convert from DFMConnectException to Throwable\n");
+		super(server);
+		setDefaultZephyr();
 	}
 
 	public DFM(String server, Credentials cred) {
-		super(null);
-		throw new Error("Unresolved compilation problems: \n\tThe import netapp.manage.NaIOException cannot be resolved\n\tNaIOException cannot be resolved to a type\n\tType mismatch: cannot convert from DFMConnectException to Throwable\n");
-	}
-
-	void setDefaultZephyr() {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	public void setTransportHTTP() {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	public void setTransportHTTPS() {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	public TreeSet getGroups() throws NaException {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	public TreeSet getGroups(boolean getSubgroups) throws NaException {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	public TreeSet getPerformanceObjects(Host host) throws NaException {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	public static void setDefault(DFM dfm) {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	public static DFM getDefault() {
-		throw new Error("Unresolved compilation problem: \n");
+		super(server, cred);
+		setDefaultZephyr();
 	}
 
 	/**
-	 * About, Group and Privileges send every request through this method, so each of their server
-	 * calls ends in this Error.
+	 * Set the default zephyr settings: DFM server type, HTTP on the default port.
+	 */
+	void setDefaultZephyr() {
+		setServerType(NaServer.SERVER_TYPE_DFM);
+		setTransportHTTP();
+	}
+
+	public void setTransportHTTP() {
+		setTransportType(1);
+		setPort(DEFAULT_HTTP_PORT);
+	}
+
+	public void setTransportHTTPS() {
+		setTransportType(2);
+		setPort(DEFAULT_HTTPS_PORT);
+	}
+
+	public TreeSet getGroups() throws NaException {
+		return Group.getGroups(this);
+	}
+
+	public TreeSet getGroups(boolean getSubgroups) throws NaException {
+		return Group.getGroups(this, getSubgroups);
+	}
+
+	public TreeSet getPerformanceObjects(Host host) throws NaException {
+		return PerfObject.getObjects(this, host);
+	}
+
+	public static void setDefault(DFM dfm) {
+		_default = dfm;
+	}
+
+	public static DFM getDefault() {
+		return _default;
+	}
+
+	/**
+	 * About, Group and Privileges send every request through this method. A failed
+	 * reply becomes an NaException with the server's reason.
 	 */
 	public NaElement getResult(NaElement input) throws NaException {
-		throw new Error("Unresolved compilation problem: \n");
+		return getResult(input, !API_IS_LOW_PRIORITY);
 	}
 
 	public NaElement getResultLowPriority(NaElement input) throws NaException {
-		throw new Error("Unresolved compilation problem: \n");
+		return getResult(input, API_IS_LOW_PRIORITY);
 	}
 
 	private NaElement getResult(NaElement input, boolean isLowPriority) throws NaException {
-		throw new Error("Unresolved compilation problems: \n\tNaIOException cannot be resolved to a type\n\tType mismatch: cannot convert from DFMConnectException to Throwable\n");
+		try {
+			return getResultThrottled(input, isLowPriority);
+		} catch (NaIOException nioe) {
+			throw new DFMConnectException();
+		}
 	}
 
 	public static void logNaException(NaException nae) {
-		throw new Error("Unresolved compilation problem: \n");
+		SumoLog.logError(nae);
 	}
 
+	/**
+	 * @return the DFM server's clock minus the local clock, in milliseconds.
+	 */
 	public long getTimeDrift() throws NaException {
-		throw new Error("Unresolved compilation problem: \n");
+		return Long.parseLong(About.getAbout(this).getSystemTime()) * 1000L - System.currentTimeMillis();
 	}
 
+	/**
+	 * Arguments are server, login and password; prints the server's About
+	 * information, its clock drift and its groups.
+	 */
 	public static void main(String[] argv) {
-		throw new Error("Unresolved compilation problem: \n");
+		try {
+			DFM dfm = new DFM(argv[0], new Credentials(argv[1], argv[2]));
+			System.out.println(About.getAbout(dfm));
+			System.out.println("time drift=" + dfm.getTimeDrift() + " ms");
+			Iterator gI = dfm.getGroups().iterator();
+			while (gI.hasNext()) {
+				System.out.print(gI.next());
+			}
+		} catch (ArrayIndexOutOfBoundsException oobe) {
+			System.out.println("usage: DFM {dfm} {login} {password}");
+		} catch (Exception e) {
+			System.out.println(e);
+		}
 	}
 }

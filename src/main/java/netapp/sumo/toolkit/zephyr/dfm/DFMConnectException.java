@@ -1,11 +1,13 @@
 package netapp.sumo.toolkit.zephyr.dfm;
 
+import netapp.manage.NaIOException;
+
 /**
- * Has no superclass beyond Object, so it is not a Throwable and cannot be thrown or caught.
+ * The DFM server could not be reached.
  */
-public class DFMConnectException {
+public class DFMConnectException extends NaIOException {
 
 	public DFMConnectException() {
-		throw new Error("Unresolved compilation problems: \n\tThe import netapp.manage.NaIOException cannot be resolved\n\tNaIOException cannot be resolved to a type\n\tThe constructor Object(String) is undefined\n");
+		super("Unable to connect to the " + DFM.DFM_NAME + " server");
 	}
 }
