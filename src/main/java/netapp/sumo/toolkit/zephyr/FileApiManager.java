@@ -84,15 +84,15 @@ public class FileApiManager extends SharedCredentialApiManager
     }
 
     /**
-     * Each call replaces any credentials held before, so the object holds only the last file read.
-     */
-    /**
      * The credentials of the file are there to be shared, whatever the setting.
      */
     protected boolean isSharingAllowed() {
         return true;
     }
 
+    /**
+     * Each call replaces any credentials held before, so the object holds only the last file read.
+     */
     private void readCredentials(File credentialsFile) throws IOException
     {
         // Local variables.
