@@ -63,7 +63,7 @@ public class ZephyrServerTest {
 
         filer("filer1", "filerpw").getResult(manager, new NaElement("system-get-version"));
         assertTrue(messages.contains("<system-get-version></system-get-version>"));
-        assertTrue(messages.toString().contains("<version>NetApp Release 7.2.4"));
+        assertTrue(messages.toString().contains("<version>Stand-in filer OS 7.2.4"));
         assertTrue(messages.toString().contains("API time: "));
     }
 
@@ -128,7 +128,7 @@ public class ZephyrServerTest {
         runner.run();
 
         assertTrue(ok.getResult().isOk());
-        assertTrue(((String) handled.get(0)).startsWith("NetApp Release 7.2.4"));
+        assertTrue(((String) handled.get(0)).startsWith("Stand-in filer OS 7.2.4"));
         Result failed = unknown.getResult();
         assertTrue(failed.isFailed());
         assertTrue(failed.getException().getCause().getMessage().contains("Unable to find API: no-such-api"));

@@ -40,7 +40,7 @@ public class FilerTest {
         Filer filer1 = filer("filer1", "filerpw");
         filer1.getZephyrVersion();
         filer1.getONTAPVersion();
-        assertTrue(filer1.toString().contains("release=NetApp Release 7.2.4"));
+        assertTrue(filer1.toString().contains("release=Stand-in filer OS 7.2.4"));
         assertTrue(filer1.toString().contains("zephyr=1.7"));
         Filer filer2 = filer("filer2", "filerpw");
         filer2.getZephyrVersion();
