@@ -78,6 +78,12 @@ public class Disk
 		
 	public Disk(NaElement nae)
 		{
+		load(nae);
+		}
+
+	/** Sets the fields from one disk-detail-info element. */
+	void load(NaElement nae)
+		{
 		setName(nae.childGetString("name"));
 		setRAIDGroup(nae.childGetString("raid-group"));
 		setRAIDType(nae.childGetString("raid-type"));
@@ -783,8 +789,7 @@ public class Disk
 			//get the result
 			Filer filer = (Filer) getParentServer();
 			NaElement result = filer.getResult(input);
-			// The parsed Disk is discarded, so this instance's fields stay unchanged.
-			new Disk(result);
+			load((NaElement) result.childGet("disk-details").childrenGet().elementAt(0));
 			}
 		catch (NaException nae)
 			{

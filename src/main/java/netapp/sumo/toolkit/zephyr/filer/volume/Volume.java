@@ -746,8 +746,8 @@ public class Volume implements NameComparator, ZephyrProducer, ZephyrChild
   public void setMinReadAhead(boolean minReadAhead) throws NaException
   {
     _minReadAhead = minReadAhead;
-    // Sends the text produced by Boolean.toString, "true" or "false".
-    setOption("minra", Boolean.toString(minReadAhead));
+    // Sends "on" or "off", the values that loadOptions reads back.
+    setOption("minra", minReadAhead ? "on" : "off");
   }
 
   /**
@@ -769,9 +769,9 @@ public class Volume implements NameComparator, ZephyrProducer, ZephyrChild
   public void setUpdateAccessTime(boolean updateAccessTime) throws NaException
   {
     // The flag is stored inverted because the option is no_atime_update, so enabling access-time
-    // updates sends "false".
+    // updates sends "off".
     _noUpdateAccessTime = !updateAccessTime;
-    setOption("no_atime_update", Boolean.toString(_noUpdateAccessTime));
+    setOption("no_atime_update", _noUpdateAccessTime ? "on" : "off");
   }
 
   /**
@@ -793,7 +793,7 @@ public class Volume implements NameComparator, ZephyrProducer, ZephyrChild
   public void setConvertUnicode(boolean convertDirsUnicode) throws NaException
   {
     _convertDirsUnicode = convertDirsUnicode;
-    setOption("convert_ucode", Boolean.toString(convertDirsUnicode));
+    setOption("convert_ucode", convertDirsUnicode ? "on" : "off");
   }
 
   /**
@@ -815,7 +815,7 @@ public class Volume implements NameComparator, ZephyrProducer, ZephyrChild
   public void setCreateUniCode(boolean newDirsUnicode) throws NaException
   {
     _newDirsUnicode = newDirsUnicode;
-    setOption("create_ucode", Boolean.toString(newDirsUnicode));
+    setOption("create_ucode", newDirsUnicode ? "on" : "off");
   }
 
   /**
