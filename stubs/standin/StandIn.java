@@ -61,7 +61,9 @@ import com.sun.net.httpserver.HttpServer;
  * <code>keys</code> (input=field path, alternatives split by |) tests that field, an input
  * named like an item field tests that field, other inputs are ignored.  When a key input
  * matches nothing the call fails with <code>missing</code>.  <code>id</code> names the field
- * that add numbers and returns.  The value <code>${now}</code> is the time in epoch seconds.
+ * that add numbers and returns.  The value <code>${now}</code> is the time in epoch seconds; in a
+ * verb's <code>set</code>, <code>${x}</code> is the text of the input x.
+ * <code>perf-object-get-instances</code> is computed by {@link PerfSample}.
  * <code>system-cli</code> runs "F V key" as the API F-V on that key; an unknown API fails.
  */
 public class StandIn implements HttpHandler
@@ -152,6 +154,10 @@ public class StandIn implements HttpHandler
     void answer(Element server, Element request, Element results) {
         String api = request.getTagName();
         results.setAttribute("status", "passed");
+        if (api.equals("perf-object-get-instances")) {
+            PerfSample.answer(server, request, results);
+            return;
+        }
         if (api.equals("system-cli")) {
             cli(server, request, results);
             return;
@@ -265,7 +271,7 @@ public class StandIn implements HttpHandler
             }
             StringTokenizer sets = new StringTokenizer(verbData == null ? "" : verbData.getAttribute("set"), ",");
             while (sets.hasMoreTokens()) {
-                String set = sets.nextToken();
+                String set = inputs(sets.nextToken(), request);
                 setField(item, set.substring(0, set.indexOf('=')).trim(), set.substring(set.indexOf('=') + 1));
             }
         }
@@ -398,6 +404,16 @@ public class StandIn implements HttpHandler
         }
         add(results, "cli-output", output.toString());
         add(results, "cli-result-value", reply.getAttribute("status").equals("failed") ? "1" : "0");
+    }
+
+    /** @return the value with each ${x} replaced by the text of the request's input x */
+    private static String inputs(String value, Element request) {
+        for (Node n = request.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element) {
+                value = value.replace("${" + ((Element)n).getTagName() + "}", n.getTextContent());
+            }
+        }
+        return value;
     }
 
     /** @return the item field (path) that a key input names, or null */
