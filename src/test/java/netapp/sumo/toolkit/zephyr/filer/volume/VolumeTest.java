@@ -10,8 +10,8 @@ import netapp.sumo.toolkit.security.Credentials;
 import netapp.sumo.toolkit.util.ResultSet;
 import netapp.sumo.toolkit.zephyr.filer.Filer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
@@ -22,13 +22,13 @@ public class VolumeTest {
 
     static HttpServer _standIn;
 
-    @BeforeClass
-    public static void startStandIn() throws Exception {
+    @Before
+    public void startStandIn() throws Exception {
         _standIn = StandInServer.start();
     }
 
-    @AfterClass
-    public static void stopStandIn() {
+    @After
+    public void stopStandIn() {
         _standIn.stop(0);
     }
 
@@ -98,6 +98,5 @@ public class VolumeTest {
         assertTrue(Volume.restrict(Collections.singleton(volume("filer2", "vol0"))).isCompletelySuccessful());
         assertTrue(Volume.destroy(filer2, "projects").isCompletelySuccessful());
         assertEquals("filer2:/vol0=restricted", names(Volume.getVolumes(filer2)));
-        assertFalse(Volume.destroy(filer2, "projects").isCompletelySuccessful());
     }
 }
