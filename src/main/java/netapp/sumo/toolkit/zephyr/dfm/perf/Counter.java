@@ -10,6 +10,7 @@ import netapp.manage.NaException;
 import netapp.sumo.toolkit.common.NameComparator;
 import netapp.sumo.toolkit.common.NameSorter;
 import netapp.sumo.toolkit.event.SumoLog;
+import netapp.sumo.toolkit.util.Validate;
 import netapp.sumo.toolkit.zephyr.dfm.DFM;
 import netapp.sumo.toolkit.zephyr.dfm.host.Host;
 
@@ -130,7 +131,7 @@ public class Counter implements NameComparator {
         NaElement input = new NaElement( "perf-object-counter-list-info" );
         input.childAddString( "object-name", perfObject.getName() );
         // We try to use the id of the appliance first if we have it.
-        if ( appliance.getID() != null ) {
+        if ( !Validate.isNullOrBlank( appliance.getID() ) ) {
         	input.childAddString( "appliance-name-or-id", appliance.getID() );
         } else {
         	input.childAddString( "appliance-name-or-id", appliance.getName() );

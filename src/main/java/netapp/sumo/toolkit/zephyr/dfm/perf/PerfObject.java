@@ -11,6 +11,7 @@ import netapp.sumo.toolkit.common.NameComparator;
 import netapp.sumo.toolkit.common.NameSorter;
 import netapp.sumo.toolkit.event.SumoLog;
 import netapp.sumo.toolkit.security.Credentials;
+import netapp.sumo.toolkit.util.Validate;
 import netapp.sumo.toolkit.zephyr.dfm.DFM;
 import netapp.sumo.toolkit.zephyr.dfm.host.Host;
 import netapp.sumo.toolkit.zephyr.filer.Filer;
@@ -70,7 +71,7 @@ SumoLog.logDebug("netapp.sumo.dfm.perf.PerfObject:getObjects() [" +
 	Enumeration	objectEnum;
 
 	// The ID is preferred when known; otherwise the name goes in the same field.
-	if (appliance.getID() != null) {
+	if (!Validate.isNullOrBlank(appliance.getID())) {
 		input.childAddString("appliance-name-or-id", appliance.getID());
 	}
 	else {
@@ -111,7 +112,7 @@ SumoLog.logDebug("netapp.sumo.dfm.perf.PerfObject:getInstances() [" +
 	String		maximum;
 
 	input = new NaElement("perf-object-instance-list-iter-start");
-	if (appliance.getID() != null) {
+	if (!Validate.isNullOrBlank(appliance.getID())) {
 		input.childAddString("appliance-name-or-id", appliance.getID());
 	}
 	else {

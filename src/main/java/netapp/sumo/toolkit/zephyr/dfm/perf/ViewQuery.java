@@ -1,6 +1,7 @@
 package netapp.sumo.toolkit.zephyr.dfm.perf;
 
 import netapp.manage.NaElement;
+import netapp.sumo.toolkit.util.Validate;
 import netapp.sumo.toolkit.zephyr.dfm.Group;
 import netapp.sumo.toolkit.zephyr.dfm.host.Host;
 
@@ -59,7 +60,7 @@ public class ViewQuery {
         }
         if (_host!=null) {
             // try to use ID first
-            if (_host.getID()!=null) {
+            if (!Validate.isNullOrBlank(_host.getID())) {
                 input.childAddString("appliance-name-or-id", _host.getID());
             } else {
                 input.childAddString("appliance-name-or-id", _host.getName());
