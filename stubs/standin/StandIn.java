@@ -21,6 +21,7 @@ import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -50,6 +51,11 @@ import com.sun.net.httpserver.HttpServer;
  *                                              element a/b is the new item)
  *     &lt;verb name="modify" modify="true"/&gt;      copies the input values into the matching items
  *     &lt;verb name="get-attributes" single="true"/&gt;  replies with the first matching item's fields
+ *     &lt;verb name="modify" modify="a/b"/&gt;      replaces the matching items' fields by the children of the
+ *                                              input's element a/b
+ *     &lt;verb name="get-data" samples="counter-data"/&gt;  replies with samples computed over the time range
+ *                                              asked (see samples)
+ *     &lt;verb name="..." ignore="a b"/&gt;          inputs a and b select nothing, even where items have such fields
  *     &lt;volume-info&gt;&lt;name&gt;vol0&lt;/name&gt;...&lt;/volume-info&gt;   the items held
  *   &lt;/family&gt;
  * &lt;/server&gt;
@@ -59,7 +65,8 @@ import com.sun.net.httpserver.HttpServer;
  * (tag, records, maximum) need no verb element; nor do create/add, destroy/delete and modify.
  * The matching items are those whose fields equal every input value: an input named in
  * <code>keys</code> (input=field path, alternatives split by |) tests that field, an input
- * named like an item field tests that field, other inputs are ignored.  When a key input
+ * named like an item field tests that field, other inputs are ignored; a key input may be a path
+ * a/b into the input.  When a key input
  * matches nothing the call fails with <code>missing</code>.  <code>id</code> names the field
  * that add numbers and returns.  The value <code>${now}</code> is the time in epoch seconds.
  * <code>system-cli</code> runs "F V key" as the API F-V on that key; an unknown API fails.
@@ -219,7 +226,7 @@ public class StandIn implements HttpHandler
             return;
         }
         Vector items = new Vector();
-        String missing = match(family, request, items);
+        String missing = match(family, verbData == null ? "" : verbData.getAttribute("ignore"), request, items);
         boolean listing = verb.equals("list") || verb.equals("list-info") || verb.endsWith("iter-start");
         if (missing != null && !verb.endsWith("iter-start")) {
             fail(results, "13040", String.format(family.hasAttribute("missing")
@@ -263,6 +270,17 @@ public class StandIn implements HttpHandler
                     }
                 }
             }
+            String from = verbData == null ? "" : verbData.getAttribute("modify");
+            Element source = from.length() > 0 && !from.equals("true") ? find(request, from) : null;
+            for (Node n = source == null ? null : source.getFirstChild(); n != null; n = n.getNextSibling()) {
+                if (n instanceof Element) {
+                    Element old = find(item, ((Element)n).getTagName());
+                    if (old != null) {
+                        item.removeChild(old);
+                    }
+                    item.appendChild(item.getOwnerDocument().importNode(n, true));
+                }
+            }
             StringTokenizer sets = new StringTokenizer(verbData == null ? "" : verbData.getAttribute("set"), ",");
             while (sets.hasMoreTokens()) {
                 String set = sets.nextToken();
@@ -272,6 +290,35 @@ public class StandIn implements HttpHandler
         if (verbData != null && verbData.getAttribute("single").equals("true")) {
             copyChildren((Element)items.elementAt(0), results);
         }
+        if (verbData != null && verbData.hasAttribute("samples")) {
+            add(results, verbData.getAttribute("samples"), samples((Element)items.elementAt(0), request));
+        }
+    }
+
+    /**
+     * Compute the samples "ts:value,..." of the input's data sources (any element named
+     * perf-data-source) between the input start-time and end-time (epoch seconds; 0 = the
+     * item's whole sample-buffer up to now), one each sample-rate seconds (input, else item).
+     * A value is the total over the sources of a wave that each source draws from its own text.
+     */
+    private static String samples(Element item, Element request) {
+        long now = System.currentTimeMillis() / 1000;
+        String rateText = text(request, "sample-rate");
+        long rate = Long.parseLong(rateText != null ? rateText : text(item, "sample-rate"));
+        long end = Long.parseLong(text(request, "end-time"));
+        end = end == 0 || end > now ? now : end;
+        long start = Math.max(Long.parseLong(text(request, "start-time")), end - Long.parseLong(text(item, "sample-buffer")));
+        NodeList sources = request.getElementsByTagName("perf-data-source");
+        StringBuffer data = new StringBuffer();
+        for (long ts = (start + rate - 1) / rate * rate; ts <= end; ts += rate) {
+            long value = 0;
+            for (int i = 0; i < sources.getLength(); i++) {
+                int seed = Math.abs(sources.item(i).getTextContent().hashCode() % 100);
+                value += Math.round(seed + 50 * (1 + Math.sin(ts / 600.0 + seed)));
+            }
+            data.append(data.length() == 0 ? "" : ",").append(ts).append(':').append(value);
+        }
+        return data.toString();
     }
 
     /** Add an item made from the input; number it when the family has an id field. */
@@ -324,7 +371,7 @@ public class StandIn implements HttpHandler
      *
      * @return the value of a key input that matched nothing, else null
      */
-    private String match(Element family, Element request, Vector items) {
+    private String match(Element family, String ignore, Element request, Vector items) {
         String missing = null;
         for (Node n = family.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (!(n instanceof Element) || ((Element)n).getTagName().equals("verb")) {
@@ -338,18 +385,22 @@ public class StandIn implements HttpHandler
                 }
                 String input = ((Element)i).getTagName();
                 String field = keyField(family, input);
-                if (field == null && find(item, input) != null) {
+                if (field == null && find(item, input) != null && (" " + ignore + " ").indexOf(" " + input + " ") < 0) {
                     field = input;
                 }
                 if (field == null) {
                     continue;
                 }
-                boolean equal = false;
-                String[] paths = field.split("\\|");
-                for (int p = 0; p < paths.length; p++) {
-                    equal |= i.getTextContent().equals(text(item, paths[p]));
+                matches &= equalsField(item, field, i.getTextContent());
+            }
+            StringTokenizer keys = new StringTokenizer(family.getAttribute("keys"));
+            while (keys.hasMoreTokens()) {
+                String key = keys.nextToken();
+                String input = key.substring(0, key.indexOf('='));
+                Element nested = input.indexOf('/') > 0 ? find(request, input) : null;
+                if (nested != null && nested.getTextContent().length() > 0) {
+                    matches &= equalsField(item, key.substring(input.length() + 1), nested.getTextContent());
                 }
-                matches &= equal;
             }
             if (matches) {
                 items.add(item);
@@ -361,6 +412,16 @@ public class StandIn implements HttpHandler
             }
         }
         return missing;
+    }
+
+    /** @return whether the value equals the item field at one of the paths (split by |) */
+    private static boolean equalsField(Element item, String field, String value) {
+        boolean equal = false;
+        String[] paths = field.split("\\|");
+        for (int p = 0; p < paths.length; p++) {
+            equal |= value.equals(text(item, paths[p]));
+        }
+        return equal;
     }
 
     /** Run a CLI command "family verb [key]" as the API family-verb. */

@@ -166,8 +166,10 @@ public class About {
 		while (featureItr.hasNext()) {
 			NaElement feature = (NaElement) featureItr.next();
 			String name = feature.childGetString("name");
-			// Children without a name child, such as license-attrs-info, would make name null
-			// here.
+			// Children without a name child, such as license-attrs-info, are skipped.
+			if (name == null) {
+				continue;
+			}
 			if (name.trim().toLowerCase().equals("dm-core")) {
 				setCoreLicense(true);
 			}

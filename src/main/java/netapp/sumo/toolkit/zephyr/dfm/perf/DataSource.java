@@ -334,8 +334,6 @@ public class DataSource implements Comparator, ZephyrProducer
 	public boolean equals(DataSource dataSource)
 	{
 		if(this == dataSource) 		return true;	// efficiency for identical objects
-		// This matches compare, so group-only sources with a null appliance name throw
-		// NullPointerException here.
 		if(this.compare(this, dataSource) == 0) return true;
 		return false;
 	}
@@ -349,25 +347,42 @@ public class DataSource implements Comparator, ZephyrProducer
 		DataSource s1 = (DataSource)o1;
 		DataSource s2 = (DataSource)o2;
 
-		// The order is appliance, perf object, counter, instance. The group name and labels take
-		// no part in it. Any null field throws.
-		if( (n = s1._applianceName.compareTo(s2._applianceName)) != 0)
+		// The order is appliance, group, perf object, counter, instance, labels; a missing field
+		// sorts first.
+		if( (n = compare(s1._applianceName, s2._applianceName)) != 0)
 		{
 			return n;
 		}
-		if( (n = s1._perfObjectName.compareTo(s2._perfObjectName)) != 0)
+		if( (n = compare(s1._groupName, s2._groupName)) != 0)
 		{
 			return n;
 		}
-		if( (n = s1._counterName.compareTo(s2._counterName)) != 0)
+		if( (n = compare(s1._perfObjectName, s2._perfObjectName)) != 0)
 		{
 			return n;
 		}
-		if( (n = s1._instanceName.compareTo(s2._instanceName)) != 0)
+		if( (n = compare(s1._counterName, s2._counterName)) != 0)
+		{
+			return n;
+		}
+		if( (n = compare(s1._instanceName, s2._instanceName)) != 0)
+		{
+			return n;
+		}
+		if( (n = compare(s1._labels, s2._labels)) != 0)
 		{
 			return n;
 		}
 		return 0;
+	}
+
+	private static int compare(String name1, String name2)
+	{
+		if(name1 == null || name2 == null)
+		{
+			return (name1 == null ? 0 : 1) - (name2 == null ? 0 : 1);
+		}
+		return name1.compareTo(name2);
 	}
 	
 // MAIN
