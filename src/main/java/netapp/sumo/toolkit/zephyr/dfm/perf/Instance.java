@@ -4,39 +4,27 @@ import netapp.sumo.toolkit.common.NameComparator;
 import netapp.sumo.toolkit.common.NameSorter;
 
 /**
- * A named instance of a performance object on an appliance, as DFM lists it.
- *
+ * An instance of a performance object on an appliance, known by its name.
  */
-
 public class Instance implements NameComparator {
+	private String _name;
 
-    /** The instance's name */
-  String _name;
+	public Instance() {
+	}
 
-    /** Create an unnamed instance, used as the comparator of instance sets */
-  Instance() {
-  }
+	public Instance(String name) {
+		_name = name;
+	}
 
-    /** Create a new instance called instanceName */
-  public Instance(String instanceName) {
-    setName(instanceName);
-  }
+	public String getName() {
+		return _name;
+	}
 
-    /** Set the instance's name */
-  public void setName(String instanceName) {
-    _name = instanceName;
-  }
+	public String toString() {
+		return _name;
+	}
 
-    /** Return the instance's name */
-  public String getName() {
-    return _name;
-  }
-
-  public String toString() {
-    return _name;
-  }
-
-  public int compare(Object o1, Object o2) {
-    return NameSorter.compare(o1, o2);
-  }
+	public int compare(Object o1, Object o2) {
+		return NameSorter.compare(o1, o2);
+	}
 }
