@@ -314,7 +314,7 @@ public class StandIn implements HttpHandler
             long value = 0;
             for (int i = 0; i < sources.getLength(); i++) {
                 int seed = Math.abs(sources.item(i).getTextContent().hashCode() % 100);
-                value += Math.round(seed + 50 * (1 + Math.sin(ts / 600.0 + seed)));
+                value += Math.round(seed / 2.0 + 25 * (1 + Math.sin(ts / 600.0 + seed)));
             }
             data.append(data.length() == 0 ? "" : ",").append(ts).append(':').append(value);
         }

@@ -199,6 +199,10 @@ public class About {
 		sb.append("install dir=" + _installDir);
 		sb.append(",");
 		sb.append("system time=" + _systemTime);
+		sb.append(",");
+		sb.append("core licensed=" + _isNamespaceLicensed);
+		sb.append(",");
+		sb.append("migration licensed=" + _isMigrationLicensed);
 		sb.append(" ]");
 		return sb.toString();
 	}

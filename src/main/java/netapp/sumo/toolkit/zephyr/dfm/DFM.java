@@ -78,8 +78,15 @@ public class DFM extends ThrottledZephyrServer implements Serializable {
 		return PerfObject.getObjects(this, host);
 	}
 
+	/**
+	 * Makes dfm the default server and starts a GlobalQueryThread on it, which fills the
+	 * ID-to-name cache of Group.getNameFromID in the background.
+	 */
 	public static void setDefault(DFM dfm) {
 		_default = dfm;
+		if (dfm != null) {
+			new GlobalQueryThread(dfm);
+		}
 	}
 
 	public static DFM getDefault() {

@@ -573,8 +573,8 @@ public class Group implements NameComparator {
 	}
 
 	/**
-	 * Lookups only find IDs cached by earlier getGroups or fetchMembers calls; an unknown numeric
-	 * ID gives null.
+	 * Lookups only find IDs cached by earlier getGroups or fetchMembers calls (DFM.setDefault
+	 * starts a GlobalQueryThread that caches the Global members); an unknown numeric ID gives null.
 	 */
 	public static String getNameFromID(String id) {
 		if (id == null) {
