@@ -1,0 +1,42 @@
+package netapp.sumo.toolkit.zephyr.dfm.events;
+
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import netapp.sumo.toolkit.security.Credentials;
+import netapp.sumo.toolkit.zephyr.dfm.DFM;
+
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+import standin.StandInServer;
+
+public class EventTest {
+
+    @Test
+    public void eventsAreListedDetailedAcknowledgedAndDeleted() throws Exception {
+        HttpServer standIn = StandInServer.start();
+        try {
+            DFM dfm = new DFM("dfm", new Credentials("admin", "dfmpw"));
+            dfm.setPort(standIn.getAddress().getPort());
+            Vector events = Event.getEvents(dfm, null, null, false, null, null, null, null);
+            assertEquals(3, events.size());
+            assertEquals(1, Event.getEvents(dfm, null, "4", false, null, "0", "1800000000000", null).size());
+            Event event = (Event)events.firstElement();
+            assertEquals("No reply to ping", event.getDetails(event.getId()).get("eventCondition"));
+            assertFalse(event.getAckStatus());
+            event.acknowledge();
+            assertTrue(event.getAckStatus());
+            assertEquals("admin", event.getAckUser());
+            event.delete();
+            event.refresh();
+            assertTrue(event.getDeletionStatus());
+            assertEquals(2, Event.getEvents(dfm, null, null, false, null, null, null, null).size());
+            assertEquals(3, Event.getEvents(dfm, null, null, true, null, null, null, null).size());
+        } finally {
+            standIn.stop(0);
+        }
+    }
+}
