@@ -166,8 +166,10 @@ public class About {
 		while (featureItr.hasNext()) {
 			NaElement feature = (NaElement) featureItr.next();
 			String name = feature.childGetString("name");
-			// Children without a name child, such as license-attrs-info, would make name null
-			// here.
+			// Children without a name child, such as license-attrs-info, are skipped.
+			if (name == null) {
+				continue;
+			}
 			if (name.trim().toLowerCase().equals("dm-core")) {
 				setCoreLicense(true);
 			}
@@ -197,6 +199,10 @@ public class About {
 		sb.append("install dir=" + _installDir);
 		sb.append(",");
 		sb.append("system time=" + _systemTime);
+		sb.append(",");
+		sb.append("core licensed=" + _isNamespaceLicensed);
+		sb.append(",");
+		sb.append("migration licensed=" + _isMigrationLicensed);
 		sb.append(" ]");
 		return sb.toString();
 	}
