@@ -447,6 +447,11 @@ public abstract class Wizard extends SDialog
             // Pops the back stack; this throws EmptyStackException if no page was pushed.
             onBack();
         }
+        else
+        {
+            // Any other page stays, with the buttons it had before Cancel disabled them.
+            setButtonStyle(_currentPage);
+        }
     }
 
     /**

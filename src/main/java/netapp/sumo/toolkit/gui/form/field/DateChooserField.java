@@ -35,15 +35,15 @@ public class DateChooserField extends Field
 
 
     /**
-     * initialHours and initalMinutes must be non-null. Their strings must match a list entry, e.g.
-     * 5 gives "5" but minute 5 is "05", so it is not selected.
+     * initialHours and initalMinutes must be non-null. The hours string must match a list entry;
+     * the minute selects its two-digit entry, e.g. 5 selects "05".
      */
     public DateChooserField(String label, String format, boolean militaryTime, Date initialDate, Integer initialHours, Integer initalMinutes)
     {
         this(label,format,militaryTime);
         _date.setDate(initialDate);
         _hours.setSelectedItem(initialHours.toString());
-        _minutes.setSelectedItem(initalMinutes.toString());
+        _minutes.setSelectedItem(MINUTES[initalMinutes.intValue()]);
 
     }
 
@@ -138,10 +138,9 @@ public class DateChooserField extends Field
         if(_military){
             tempCalendar.set(Calendar.HOUR_OF_DAY, getSelectedInt(_hours));
         }else{
-            // Calendar.HOUR takes 0..11 but the list holds 1..12. Choosing "12" sets HOUR to 12,
-            // which lenient Calendar carries into the next half of the day. AM/PM stays from the
-            // chooser's date.
-            tempCalendar.set(Calendar.HOUR, getSelectedInt(_hours));
+            // Calendar.HOUR takes 0..11 but the list holds 1..12, so "12" is hour 0. AM/PM stays
+            // from the chooser's date.
+            tempCalendar.set(Calendar.HOUR, getSelectedInt(_hours) % 12);
         }
 
         return tempCalendar.getTime();
