@@ -133,7 +133,7 @@ public class Job implements NameComparator, Serializable
     /*
      *       Helpers and boilerplate
      */
-    public int compareName(Task t1, Task t2)
+    public int compareName(Job t1, Job t2)
     {
         int diff = t1.getId().compareToIgnoreCase (t2.getId());
         if (diff != 0)
@@ -145,8 +145,8 @@ public class Job implements NameComparator, Serializable
 
     public int compare(Object o1, Object o2)
     {
-        Task task1 = (Task) o1;
-        Task task2 = (Task) o2;
+        Job task1 = (Job) o1;
+        Job task2 = (Job) o2;
         return compareName(task1, task2);
     }
     

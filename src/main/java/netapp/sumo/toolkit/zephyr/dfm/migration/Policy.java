@@ -179,8 +179,9 @@ public class Policy implements NameComparator, Serializable {
 		setType(p.getType());
 		setTemplatePolicyId(p.getTemplatePolicyId());
 		// The id is copied too, so the copy addresses the same server policy until setId changes
-		// it. The parent server and cached tasks are not copied.
+		// it. The cached tasks are not copied.
 		setId(p.getId());
+		_parentDFM = (DFM)p.getParentServer();
 		setPreMigrationJobScript(p.getPreMigrationJobScript());
 		setPostMigrationJobScript(p.getPostMigrationJobScript());
 		setIsPreBatchAbortOnError(p.getIsPreBatchAbortOnError());

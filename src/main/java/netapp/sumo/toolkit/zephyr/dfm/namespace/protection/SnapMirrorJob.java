@@ -41,8 +41,7 @@ public class SnapMirrorJob implements ZephyrChild
 		_jobType = nae.childGetString("job-type");
 		_mirrorSrc = nae.childGetString("mirror-src");
 		_mirrorDest = nae.childGetString("mirror-dest");
-		// The parent DFM is not set here, so getParentServer returns null until setParentServer is
-		// called.
+		// The parent DFM is set by the list thread that builds the job.
 		_description = nae.childGetString("description");
 	}
 	

@@ -9,6 +9,7 @@ import netapp.sumo.toolkit.util.Validate;
 import netapp.sumo.toolkit.zephyr.IterativeApi;
 import netapp.sumo.toolkit.zephyr.IterativeApiThread;
 import netapp.sumo.toolkit.zephyr.ZephyrServer;
+import netapp.sumo.toolkit.zephyr.dfm.DFM;
 
 /**
  * DataFabric Manager API call
@@ -66,8 +67,7 @@ public class SnapMirrorJobListThread extends IterativeApiThread
 			NaElement jobInfo = (NaElement)i.next();
 			// create snap mirror job object and add it to the payload
 			SnapMirrorJob job = new SnapMirrorJob(jobInfo);
-			// Jobs built here never get a parent server set, unlike the mirrors in
-			// SnapMirrorListThread.
+			job.setParentServer((DFM) getServer());
 			_jobs.addElement(job);		
 		}		
 	}
