@@ -62,6 +62,9 @@ import com.sun.net.httpserver.HttpServer;
  * named like an item field tests that field, other inputs are ignored.  When a key input
  * matches nothing the call fails with <code>missing</code>.  <code>id</code> names the field
  * that add numbers and returns.  The value <code>${now}</code> is the time in epoch seconds.
+ * A family with <code>hook="class"</code> first offers each verb to that class's static
+ * <code>boolean answer(Element family, String verb, Element request, Element results)</code>,
+ * which computes the replies the data alone cannot give and returns false for the rest.
  * <code>system-cli</code> runs "F V key" as the API F-V on that key; an unknown API fails.
  */
 public class StandIn implements HttpHandler
@@ -186,6 +189,9 @@ public class StandIn implements HttpHandler
     /** Run one verb of a family. */
     private void call(Element family, String verb, Element request, Element results) {
         Document doc = results.getOwnerDocument();
+        if (family.hasAttribute("hook") && hook(family, verb, request, results)) {
+            return;
+        }
         if (verb.endsWith("iter-next")) {
             Vector items = (Vector)_iterations.get(text(request, "tag"));
             if (items == null) {
@@ -245,6 +251,20 @@ public class StandIn implements HttpHandler
         }
         else {
             change(family, verbData, verb, request, items, results);
+        }
+    }
+
+    /** Offer a verb to the family's hook class. */
+    private static boolean hook(Element family, String verb, Element request, Element results) {
+        try {
+            return ((Boolean)Class.forName(family.getAttribute("hook")).getMethod("answer", Element.class, String.class,
+                Element.class, Element.class).invoke(null, family, verb, request, results)).booleanValue();
+        }
+        catch (java.lang.reflect.InvocationTargetException e) {
+            throw new RuntimeException(e.getCause());
+        }
+        catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -417,7 +437,7 @@ public class StandIn implements HttpHandler
     }
 
     /** @return the element at the path a/b/c under parent, or null */
-    private static Element find(Element parent, String path) {
+    static Element find(Element parent, String path) {
         Element e = parent;
         StringTokenizer names = new StringTokenizer(path, "/");
         while (e != null && names.hasMoreTokens()) {
@@ -431,12 +451,12 @@ public class StandIn implements HttpHandler
         return e;
     }
 
-    private static String text(Element parent, String path) {
+    static String text(Element parent, String path) {
         Element e = find(parent, path);
         return e == null ? null : e.getTextContent();
     }
 
-    private static void setField(Element item, String path, String value) {
+    static void setField(Element item, String path, String value) {
         Element e = item;
         StringTokenizer names = new StringTokenizer(path, "/");
         while (names.hasMoreTokens()) {
@@ -447,7 +467,7 @@ public class StandIn implements HttpHandler
         e.setTextContent(now(value));
     }
 
-    private static Element firstElement(Element parent) {
+    static Element firstElement(Element parent) {
         Node n = parent.getFirstChild();
         while (n != null && !(n instanceof Element)) {
             n = n.getNextSibling();
@@ -470,11 +490,11 @@ public class StandIn implements HttpHandler
         }
     }
 
-    private static void add(Element results, String name, String value) {
+    static void add(Element results, String name, String value) {
         results.appendChild(results.getOwnerDocument().createElement(name)).setTextContent(value);
     }
 
-    private static void fail(Element results, String errno, String reason) {
+    static void fail(Element results, String errno, String reason) {
         results.setAttribute("status", "failed");
         results.setAttribute("reason", reason);
         results.setAttribute("errno", errno);
