@@ -45,8 +45,8 @@ class DependantsFormatter {
 
 	
 	/**
-	 * Returns true when errors were found or the severity is not one of the three known values,
-	 * including "none"; only a warnings-only reply returns false.
+	 * Returns true when errors were found or the severity is not one of the known values;
+	 * a warnings-only or "none" reply returns false.
 	 */
 	static boolean formatRootDepandants (NaElement result, StringBuffer output)
     {
@@ -68,6 +68,8 @@ class DependantsFormatter {
     		errorFound = true;
     		warningFound = true;
     	}
+    	else if (severity.equalsIgnoreCase(SEVERITY_NONE))
+    		return false;
     	else
     		return true;
     	
@@ -173,6 +175,8 @@ class DependantsFormatter {
     		errorFound = true;
     		warningFound = true;
     	}
+    	else if (severity.equalsIgnoreCase(SEVERITY_NONE))
+    		return false;
     	else
     		return true;
     	

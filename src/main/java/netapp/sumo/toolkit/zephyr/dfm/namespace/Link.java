@@ -76,7 +76,7 @@ public class Link implements NameComparator, ZephyrChild, Serializable {
 
     private String _healthCheckTime;
 
-    private Vector _targets;
+    private Vector _targets = new Vector();
 
     private String _id;
 

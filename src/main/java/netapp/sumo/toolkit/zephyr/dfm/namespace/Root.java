@@ -221,10 +221,8 @@ implements NameComparator,
 
     public void setServers(NaElement serverInfo)
     {
-        // Servers are appended to any list already present, so calling this again (for example
-        // through refresh) adds the new entries after the old ones and may repeat names.
-        if(_servers == null)
-            _servers = new Vector();
+        // The list is rebuilt on each call, so a refresh does not repeat names.
+        _servers = new Vector();
         if(serverInfo != null)
         {
             for (Iterator i = serverInfo.childrenGet().iterator() ; i.hasNext() ;)
@@ -661,8 +659,6 @@ implements NameComparator,
         if (i.hasNext())
         {
               NaElement nsInfo = (NaElement) i.next();
-              // createRoot calls setServers, which appends to the existing server list instead of
-              // replacing it.
               createRoot(nsInfo);
         }
 
@@ -788,6 +784,7 @@ implements NameComparator,
                 if(!linkName.equalsIgnoreCase(rootName))
                 {
                     Link link = new Link(linkPath);
+                    link.setDfsPath(linkPath);
                     // Each link gets its own new target Vector; setting it before the loop and
                     // again after it binds the same object both times.
                     targets = new Vector();
@@ -801,7 +798,11 @@ implements NameComparator,
                          // A target whose path equals the link path, ignoring case, is the link
                          // itself and is left out of the target list.
                          if(!(targetPath.equalsIgnoreCase(linkPath)))
-                            targets.addElement(new Target(targetPath));
+                         {
+                            Target target = new Target();
+                            target.setUNCPath(targetPath);
+                            targets.addElement(target);
+                         }
                     }
                     link.setTargets(targets);
                 }

@@ -273,14 +273,12 @@ public class ShareConnection implements NameComparator, ZephyrChild {
 	
 	    NaElement result = api.getResult(dfm);
 	    
-	    // A failed call is reported as an NaException carrying the server's reason, before any
-	    // part of the result is read.
-	    if (!result.resultsStatus()) {
+	    // A failed call is reported as an NaException carrying the server's reason; no records
+	    // give a null result and a null connection.
+	    if (result != null && !result.resultsStatus()) {
 	    	throw new NaException(result.resultsReason());
 	    }
 		
-		// This check comes after result has already been used, so it only guards the element
-		// lookups below.
 		if (result != null) {
 	    	NaElement shareInfo = result.childGet("share-info");
 	    	if (shareInfo != null) {

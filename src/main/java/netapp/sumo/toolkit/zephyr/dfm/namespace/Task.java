@@ -62,9 +62,9 @@ public class Task implements NameComparator, Serializable{
      * @param task DFM Task to copy.
      */
     public Task(Task task) {
-        // The enabled flag and the policy id are not copied, so a copy starts disabled with no
-        // policy until they are set.
         _parentDFM = (DFM) task.getParentServer();
+        _policyId = task.getPolicyId();
+        _isEnabled = task.getIsEnabled();
         _name = task.getName();
         _destinationRoot = task.getDestinationRoot();
         _schedule = task.getSchedule();
@@ -315,8 +315,6 @@ public class Task implements NameComparator, Serializable{
             // Only the first entry in task-details is used.
             if (iTest.hasNext()) {
                 NaElement taskInfo = (NaElement) iTest.next();
-                // createTask only ever sets the enabled flag to true, so a refresh never clears a
-                // flag that was already set.
                 createTask(taskInfo);
             }
         }
@@ -445,10 +443,8 @@ public class Task implements NameComparator, Serializable{
 
         // If the Task is enabled.
         String taskType = taskGenericInfo.childGetString("task-type");
-        // A null task-type throws here. Any value other than "enabled" leaves the flag unchanged.
-        if (taskType.equalsIgnoreCase("enabled")) {
-            setIsEnabled(true);
-        }
+        // A null task-type throws here. Any value other than "enabled" clears the flag.
+        setIsEnabled(taskType.equalsIgnoreCase("enabled"));
         setSchedule(taskGenericInfo.childGetString("task-schedule"));
         setDestinationRoot(taskParameters.childGetString("namespace-path"));
     }
