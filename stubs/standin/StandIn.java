@@ -156,6 +156,9 @@ public class StandIn implements HttpHandler
             cli(server, request, results);
             return;
         }
+        if (hook(server, request, results)) {
+            return;
+        }
         Element fixed = null;
         Element family = null;
         for (Node n = server.getFirstChild(); n != null; n = n.getNextSibling()) {
@@ -181,6 +184,27 @@ public class StandIn implements HttpHandler
         else {
             call(family, api.substring(family.getAttribute("name").length() + 1), request, results);
         }
+    }
+
+    /**
+     * Let the classes named in the server's hook attribute answer first: each has a method
+     * <code>static boolean answer(Element server, Element request, Element results)</code>
+     * for the APIs whose reply the families cannot compute, and returns false for the others.
+     */
+    private boolean hook(Element server, Element request, Element results) {
+        StringTokenizer hooks = new StringTokenizer(server.getAttribute("hook"));
+        try {
+            while (hooks.hasMoreTokens()) {
+                if (((Boolean)Class.forName(hooks.nextToken()).getDeclaredMethod("answer", Element.class,
+                    Element.class, Element.class).invoke(null, server, request, results)).booleanValue()) {
+                    return true;
+                }
+            }
+        }
+        catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return false;
     }
 
     /** Run one verb of a family. */
@@ -417,7 +441,7 @@ public class StandIn implements HttpHandler
     }
 
     /** @return the element at the path a/b/c under parent, or null */
-    private static Element find(Element parent, String path) {
+    static Element find(Element parent, String path) {
         Element e = parent;
         StringTokenizer names = new StringTokenizer(path, "/");
         while (e != null && names.hasMoreTokens()) {
@@ -431,12 +455,12 @@ public class StandIn implements HttpHandler
         return e;
     }
 
-    private static String text(Element parent, String path) {
+    static String text(Element parent, String path) {
         Element e = find(parent, path);
         return e == null ? null : e.getTextContent();
     }
 
-    private static void setField(Element item, String path, String value) {
+    static void setField(Element item, String path, String value) {
         Element e = item;
         StringTokenizer names = new StringTokenizer(path, "/");
         while (names.hasMoreTokens()) {
@@ -447,7 +471,7 @@ public class StandIn implements HttpHandler
         e.setTextContent(now(value));
     }
 
-    private static Element firstElement(Element parent) {
+    static Element firstElement(Element parent) {
         Node n = parent.getFirstChild();
         while (n != null && !(n instanceof Element)) {
             n = n.getNextSibling();
@@ -459,7 +483,7 @@ public class StandIn implements HttpHandler
         return value.replace("${now}", "" + System.currentTimeMillis() / 1000);
     }
 
-    private static void copyChildren(Element from, Element to) {
+    static void copyChildren(Element from, Element to) {
         for (Node n = from.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n instanceof Element) {
                 Element copy = (Element)to.appendChild(to.getOwnerDocument().importNode(n, true));
@@ -470,11 +494,11 @@ public class StandIn implements HttpHandler
         }
     }
 
-    private static void add(Element results, String name, String value) {
+    static void add(Element results, String name, String value) {
         results.appendChild(results.getOwnerDocument().createElement(name)).setTextContent(value);
     }
 
-    private static void fail(Element results, String errno, String reason) {
+    static void fail(Element results, String errno, String reason) {
         results.setAttribute("status", "failed");
         results.setAttribute("reason", reason);
         results.setAttribute("errno", errno);
