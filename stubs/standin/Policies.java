@@ -6,12 +6,12 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
- * Stand-in hook (see StandIn) for the DFM policies, their tasks and jobs, which the
- * data files hold in the families <code>policy-TYPE</code>, <code>policy-TYPE-task</code>
- * and <code>policy-TYPE-job</code>.  It computes what the generic engine cannot: ids
- * unique across the types, create from a template, modify with a new name and nested
- * parameters, a task create that warns or starts a run-once job, run, cancel and the
- * destroy calls of the family <code>policy</code> that find their item in any type.
+ * Stand-in hook (see StandIn) for the DFM's migration and protection policies, migration
+ * tasks and jobs, held in the families <code>policy-TYPE</code>, <code>policy-TYPE-task</code>
+ * and <code>policy-TYPE-job</code> of the DFM data file.  It computes what the families
+ * cannot: ids unique across the types, create from a template, modify with a new name and
+ * nested parameters, a task create that warns or starts a run-once job, and the
+ * type-wide policy-destroy, policy-task-run, -task-destroy, -job-cancel and -job-destroy.
  */
 public class Policies
 {
@@ -25,37 +25,36 @@ public class Policies
         "num-links-processed", "num-migrated-dirs", "num-migrated-files", "num-migrated-with-errors-dirs",
         "num-migrated-with-errors-files", "num-skipped-dirs", "num-skipped-files" };
 
-    public static boolean answer(Element family, String verb, Element request, Element results) {
-        Element server = (Element)family.getParentNode();
-        String name = family.getAttribute("name");
-        if (name.equals("policy")) {
-            return crossType(server, verb, request, results);
+    public static boolean answer(Element server, Element request, Element results) {
+        String api = request.getTagName();
+        if (api.equals("policy-migration-create") || api.equals("policy-dataprotection-snapmirror-create")) {
+            createPolicy(server, family(server, api.substring(0, api.length() - 7)), request, results);
         }
-        if (name.endsWith("-task")) {
-            if (verb.equals("create")) {
-                createTask(server, family, request, results);
-            }
-            else if (verb.equals("modify")) {
-                modifyTask(family, request, results);
-            }
-            return verb.equals("create") || verb.equals("modify");
+        else if (api.equals("policy-migration-modify") || api.equals("policy-dataprotection-snapmirror-modify")) {
+            modifyPolicy(server, family(server, api.substring(0, api.length() - 7)), request, results);
         }
-        if (verb.equals("create")) {
-            createPolicy(server, family, request, results);
+        else if (api.equals("policy-migration-task-create")) {
+            createTask(server, family(server, "policy-migration-task"), request, results);
         }
-        else if (verb.equals("modify")) {
-            modifyPolicy(server, family, request, results);
+        else if (api.equals("policy-migration-task-modify")) {
+            modifyTask(server, request, results);
         }
-        return verb.equals("create") || verb.equals("modify");
+        else {
+            return api.startsWith("policy-") && crossType(server, api.substring(7), request, results);
+        }
+        return true;
     }
 
-    /** policy-destroy, policy-task-run, -task-destroy, -job-cancel, -job-destroy. */
+    /**
+     * policy-destroy, policy-task-run, -task-destroy, -job-cancel, -job-destroy; those of a
+     * namespace-population item are left to Dfs.
+     */
     private static boolean crossType(Element server, String verb, Element request, Element results) {
         boolean forced = "true".equals(StandIn.text(request, "is-force-delete"));
         if (verb.equals("destroy")) {
             Element policy = item(server, "", POLICY, StandIn.text(request, "policy-id-or-name"), results);
-            if (policy == null) {
-                return true;
+            if (policy == null || population(policy)) {
+                return policy == null;
             }
             String id = field(policy, POLICY, "policy-id");
             NodeList tasks = server.getElementsByTagName(TASK);
@@ -72,6 +71,9 @@ public class Policies
         }
         else if (verb.equals("task-run") || verb.equals("task-destroy")) {
             Element task = item(server, "-task", TASK, StandIn.text(request, "task-id-or-name"), results);
+            if (task != null && population(task)) {
+                return false;
+            }
             if (task != null && verb.equals("task-run")) {
                 StandIn.add(results, "job-id", startJob(server, task, false));
             }
@@ -84,6 +86,9 @@ public class Policies
         }
         else if (verb.equals("job-cancel") || verb.equals("job-destroy")) {
             Element job = item(server, "-job", JOB, StandIn.text(request, "job-id"), results);
+            if (job != null && population(job)) {
+                return false;
+            }
             boolean running = job != null && "running".equals(field(job, JOB, "job-status"));
             if (job != null && (verb.equals("job-cancel") ? !running : running && !forced)) {
                 StandIn.fail(results, "13001", "Job " + field(job, JOB, "job-id") + (running ? " is running" : " is not running"));
@@ -213,8 +218,7 @@ public class Policies
     }
 
     /** Enable or disable a migration task, or change its name, agent and schedule. */
-    private static void modifyTask(Element family, Element request, Element results) {
-        Element server = (Element)family.getParentNode();
+    private static void modifyTask(Element server, Element request, Element results) {
         Element task = item(server, "-task", TASK, StandIn.text(request, "task-id-or-name"), results);
         if (task == null) {
             return;
@@ -244,12 +248,7 @@ public class Policies
     /** Start a job of the task in the job family of its type; @return the job id. */
     private static String startJob(Element server, Element task, boolean runOnce) {
         String type = ((Element)task.getParentNode()).getAttribute("name").replaceFirst("-task$", "");
-        Element family = null;
-        for (Node n = server.getFirstChild(); n != null; n = n.getNextSibling()) {
-            if (n instanceof Element && ((Element)n).getAttribute("name").equals(type + "-job")) {
-                family = (Element)n;
-            }
-        }
+        Element family = family(server, type + "-job");
         Document doc = server.getOwnerDocument();
         Element job = (Element)family.appendChild(doc.createElement(family.getAttribute("item")));
         String id = nextId(server, "job-id");
@@ -333,6 +332,19 @@ public class Policies
             n = n.getParentNode();
         }
         return n.getParentNode() instanceof Element ? (Element)n : null;
+    }
+
+    private static boolean population(Element item) {
+        return ((Element)item.getParentNode()).getAttribute("name").startsWith("policy-namespace-population");
+    }
+
+    static Element family(Element server, String name) {
+        for (Node n = server.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element && ((Element)n).getAttribute("name").equals(name)) {
+                return (Element)n;
+            }
+        }
+        return null;
     }
 
     private static String field(Element item, String info, String field) {

@@ -1,14 +1,14 @@
 package standin;
 
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
- * Stand-in hook (see StandIn) for the DFM's SnapMirror protection of DFS links.  The links
+ * Stand-in hook (see StandIn) for the DFM's SnapMirror protection of DFS links: the
+ * dataprotection-linkpoint APIs and dataprotection-snapmirror-create.  The links
  * are the items of the family <code>namespace-linkpoint</code>; a protected link has the
- * state dp-is-enabled and a <code>dfs-dataprotection-info</code> (policy-id,
+ * state dp-is-enabled and a <code>dataprotection-info</code> (policy-id,
  * secondary-target-path, snapmirror-id).  The mirrors are the items of
  * <code>dataprotection-snapmirror</code>; a mirror whose target-path is one of a link's
  * targets already protects that link's target.  Creating a mirror starts a job of
@@ -17,25 +17,13 @@ import org.w3c.dom.NodeList;
 public class Protection
 {
     static final String ENABLED = "dp-is-enabled";
+    static final String STATUS = "snapmirror-status/dataprotection-snapmirror-status/";
 
-    public static boolean answer(Element family, String verb, Element request, Element results) {
-        Element server = (Element)family.getParentNode();
-        if (family.getAttribute("name").equals("dataprotection-snapmirror")) {
-            if (verb.equals("create")) {
-                createMirror(server, request, results);
-            }
-            else if (verb.equals("get-status")) {
-                Element mirror = find(server, "dataprotection-snapmirror", "snapmirror-id", StandIn.text(request, "snapmirror-id"));
-                if (mirror == null) {
-                    StandIn.fail(results, "13040", "No snapmirror relationship " + StandIn.text(request, "snapmirror-id"));
-                    return true;
-                }
-                String status = "snapmirror-status/dataprotection-snapmirror-status/";
-                StandIn.setField(results, status + "snapmirror-state", StandIn.text(mirror, "snapmirror-state"));
-                StandIn.setField(results, status + "snapmirror-status", StandIn.text(mirror, "snapmirror-status"));
-                StandIn.setField(results, status + "transfer-progress", StandIn.text(mirror, "transfer-progress"));
-            }
-            return verb.equals("create") || verb.equals("get-status");
+    public static boolean answer(Element server, Element request, Element results) {
+        String verb = request.getTagName().replaceFirst("^dataprotection-linkpoint-", "");
+        if (request.getTagName().equals("dataprotection-snapmirror-create")) {
+            createMirror(server, request, results);
+            return true;
         }
         if (!verb.matches("enable|disable|failover|modify")) {
             return false;
@@ -57,7 +45,7 @@ public class Protection
         else if (verb.equals("modify")) {
             Element policy = policy(server, StandIn.text(request, "policy-name-or-id"), results);
             if (policy != null) {
-                StandIn.setField(link, "dfs-dataprotection-info/policy-id", StandIn.text(policy, "policy-id"));
+                StandIn.setField(link, "dataprotection-info/policy-id", StandIn.text(policy, "policy-id"));
             }
         }
         else if (!enabled) {
@@ -65,7 +53,7 @@ public class Protection
         }
         else if (verb.equals("disable")) {
             Element mirror = find(server, "dataprotection-snapmirror", "snapmirror-id",
-                StandIn.text(link, "dfs-dataprotection-info/snapmirror-id"));
+                StandIn.text(link, "dataprotection-info/snapmirror-id"));
             if (mirror != null && "true".equals(StandIn.text(request, "is-delete-snapmirror"))) {
                 Policies.remove(mirror);
             }
@@ -74,12 +62,12 @@ public class Protection
         }
         else if (verb.equals("failover")) {
             Element mirror = find(server, "dataprotection-snapmirror", "snapmirror-id",
-                StandIn.text(link, "dfs-dataprotection-info/snapmirror-id"));
+                StandIn.text(link, "dataprotection-info/snapmirror-id"));
             if (mirror != null) {
                 StandIn.setField(mirror, "snapmirror-state", "broken-off");
-                StandIn.setField(mirror, "snapmirror-status", "idle");
+                StandIn.setField(mirror, STATUS + "snapmirror-state", "broken-off");
             }
-            String secondary = StandIn.text(link, "dfs-dataprotection-info/secondary-target-path");
+            String secondary = StandIn.text(link, "dataprotection-info/secondary-target-path");
             StandIn.find(link, "targets").getElementsByTagName("target-path").item(0).setTextContent(secondary);
             unprotect(link);
             StandIn.add(results, "dp-failover-status", "Link " + StandIn.text(link, "linkpoint-path") + " now refers to " + secondary);
@@ -132,10 +120,10 @@ public class Protection
             return;
         }
         StandIn.setField(link, "dataprotection-state", ENABLED);
-        StandIn.setField(link, "dfs-dataprotection-info/policy-id", StandIn.text(policy, "policy-id"));
-        StandIn.setField(link, "dfs-dataprotection-info/secondary-target-path", share);
+        StandIn.setField(link, "dataprotection-info/policy-id", StandIn.text(policy, "policy-id"));
+        StandIn.setField(link, "dataprotection-info/secondary-target-path", share);
         if (mirrorId != null) {
-            StandIn.setField(link, "dfs-dataprotection-info/snapmirror-id", mirrorId);
+            StandIn.setField(link, "dataprotection-info/snapmirror-id", mirrorId);
         }
         result(link, "true", null, results);
     }
@@ -153,8 +141,9 @@ public class Protection
         StandIn.setField(mirror, "snapmirror-source-name", source);
         StandIn.setField(mirror, "snapmirror-destination-name", destination);
         StandIn.setField(mirror, "snapmirror-state", "uninitialized");
-        StandIn.setField(mirror, "snapmirror-status", "transferring");
-        StandIn.setField(mirror, "transfer-progress", "0");
+        StandIn.setField(mirror, STATUS + "snapmirror-state", "uninitialized");
+        StandIn.setField(mirror, STATUS + "snapmirror-status", "transferring");
+        StandIn.setField(mirror, STATUS + "transfer-progress", "0");
         StandIn.setField(mirror, "target-path", source);
         Element job = item(server, "dataprotection-snapmirror-job");
         String id = Policies.nextId(server, "job-id");
@@ -179,7 +168,7 @@ public class Protection
 
     private static void unprotect(Element link) {
         StandIn.setField(link, "dataprotection-state", "dp-can-be-enabled");
-        Element info = StandIn.find(link, "dfs-dataprotection-info");
+        Element info = StandIn.find(link, "dataprotection-info");
         if (info != null) {
             Policies.remove(info);
         }
@@ -198,26 +187,17 @@ public class Protection
 
     /** @return the item of the named family whose field has the value, or null */
     private static Element find(Element server, String family, String field, String value) {
-        for (Node f = server.getFirstChild(); f != null; f = f.getNextSibling()) {
-            if (f instanceof Element && ((Element)f).getAttribute("name").equals(family)) {
-                for (Node n = f.getFirstChild(); n != null; n = n.getNextSibling()) {
-                    if (n instanceof Element && value != null && value.equals(StandIn.text((Element)n, field))) {
-                        return (Element)n;
-                    }
-                }
+        for (Node n = Policies.family(server, family).getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element && value != null && value.equals(StandIn.text((Element)n, field))) {
+                return (Element)n;
             }
         }
         return null;
     }
 
     /** @return a new item appended to the named family */
-    private static Element item(Element server, String family) {
-        for (Node f = server.getFirstChild(); f != null; f = f.getNextSibling()) {
-            if (f instanceof Element && ((Element)f).getAttribute("name").equals(family)) {
-                Document doc = f.getOwnerDocument();
-                return (Element)f.appendChild(doc.createElement(((Element)f).getAttribute("item")));
-            }
-        }
-        return null;
+    private static Element item(Element server, String name) {
+        Element family = Policies.family(server, name);
+        return (Element)family.appendChild(family.getOwnerDocument().createElement(family.getAttribute("item")));
     }
 }

@@ -62,9 +62,6 @@ import com.sun.net.httpserver.HttpServer;
  * named like an item field tests that field, other inputs are ignored.  When a key input
  * matches nothing the call fails with <code>missing</code>.  <code>id</code> names the field
  * that add numbers and returns.  The value <code>${now}</code> is the time in epoch seconds.
- * A family with <code>hook="class"</code> first offers each verb to that class's static
- * <code>boolean answer(Element family, String verb, Element request, Element results)</code>,
- * which computes the replies the data alone cannot give and returns false for the rest.
  * <code>system-cli</code> runs "F V key" as the API F-V on that key; an unknown API fails.
  */
 public class StandIn implements HttpHandler
@@ -159,6 +156,9 @@ public class StandIn implements HttpHandler
             cli(server, request, results);
             return;
         }
+        if (hook(server, request, results)) {
+            return;
+        }
         Element fixed = null;
         Element family = null;
         for (Node n = server.getFirstChild(); n != null; n = n.getNextSibling()) {
@@ -186,12 +186,30 @@ public class StandIn implements HttpHandler
         }
     }
 
+    /**
+     * Let the classes named in the server's hook attribute answer first: each has a method
+     * <code>static boolean answer(Element server, Element request, Element results)</code>
+     * for the APIs whose reply the families cannot compute, and returns false for the others.
+     */
+    private boolean hook(Element server, Element request, Element results) {
+        StringTokenizer hooks = new StringTokenizer(server.getAttribute("hook"));
+        try {
+            while (hooks.hasMoreTokens()) {
+                if (((Boolean)Class.forName(hooks.nextToken()).getDeclaredMethod("answer", Element.class,
+                    Element.class, Element.class).invoke(null, server, request, results)).booleanValue()) {
+                    return true;
+                }
+            }
+        }
+        catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return false;
+    }
+
     /** Run one verb of a family. */
     private void call(Element family, String verb, Element request, Element results) {
         Document doc = results.getOwnerDocument();
-        if (family.hasAttribute("hook") && hook(family, verb, request, results)) {
-            return;
-        }
         if (verb.endsWith("iter-next")) {
             Vector items = (Vector)_iterations.get(text(request, "tag"));
             if (items == null) {
@@ -251,20 +269,6 @@ public class StandIn implements HttpHandler
         }
         else {
             change(family, verbData, verb, request, items, results);
-        }
-    }
-
-    /** Offer a verb to the family's hook class. */
-    private static boolean hook(Element family, String verb, Element request, Element results) {
-        try {
-            return ((Boolean)Class.forName(family.getAttribute("hook")).getMethod("answer", Element.class, String.class,
-                Element.class, Element.class).invoke(null, family, verb, request, results)).booleanValue();
-        }
-        catch (java.lang.reflect.InvocationTargetException e) {
-            throw new RuntimeException(e.getCause());
-        }
-        catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
         }
     }
 
@@ -479,7 +483,7 @@ public class StandIn implements HttpHandler
         return value.replace("${now}", "" + System.currentTimeMillis() / 1000);
     }
 
-    private static void copyChildren(Element from, Element to) {
+    static void copyChildren(Element from, Element to) {
         for (Node n = from.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n instanceof Element) {
                 Element copy = (Element)to.appendChild(to.getOwnerDocument().importNode(n, true));

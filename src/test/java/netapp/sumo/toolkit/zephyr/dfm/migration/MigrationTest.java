@@ -38,7 +38,7 @@ public class MigrationTest {
 
     @Test
     public void policiesAreCreatedCopiedSavedAndDestroyed() throws Exception {
-        assertEquals("1.2", Policy.checkScript(_dfm));
+        assertEquals("2.0", Policy.checkScript(_dfm));
         Policy home = (Policy)Policy.getPolicies(_dfm).firstElement();
         assertEquals("Move home shares", home.getName());
         assertEquals(1, home.getTasks().size());
@@ -74,7 +74,7 @@ public class MigrationTest {
     public void tasksAreCreatedWithWarningsSavedEnabledRunAndDestroyed() throws Exception {
         Task task = new Task("Projects");
         task.setParentServer(_dfm);
-        task.setPolicyId("201");
+        task.setPolicyId("13");
         task.setSchedule("0 3 * * *");
         task.setAgent("agent1");
         task.setSourceShare("\\\\filer1\\home");
@@ -86,7 +86,7 @@ public class MigrationTest {
             assertEquals("Task Home to filer2 already migrates \\\\filer1\\home", e.getMessage());
         }
         task.create(true);
-        assertEquals(2, Task.getTasks(_dfm, "201").size());
+        assertEquals(2, Task.getTasks(_dfm, "13").size());
 
         task.setName("Projects nightly");
         task.saveSettings(_dfm);
@@ -114,7 +114,7 @@ public class MigrationTest {
     public void jobsAreListedSortedCancelledAndDestroyed() throws Exception {
         Task once = new Task("Once");
         once.setParentServer(_dfm);
-        once.setPolicyId("201");
+        once.setPolicyId("13");
         once.setSourceShare("\\\\filer1\\tmp");
         once.create();
         Job running = (Job)Job.getJobs(_dfm, null).firstElement();
@@ -122,11 +122,11 @@ public class MigrationTest {
         assertEquals("\\\\filer1\\tmp", running.getTaskDetails(_dfm, running.getId()).get("source-path"));
         assertEquals("0", running.getJobStatistics(_dfm, running.getId(), running.getStatus()).get("num-migrated-files"));
 
-        Vector jobs = Job.getJobs(_dfm, "301");
+        Vector jobs = Job.getJobs(_dfm, "22");
         jobs.add(running);
         Collections.sort(jobs, new Job());
-        assertEquals("401", ((Job)jobs.firstElement()).getId());
-        HashMap done = ((Job)jobs.firstElement()).getJobStatistics(_dfm, "401", "success");
+        assertEquals("32", ((Job)jobs.firstElement()).getId());
+        HashMap done = ((Job)jobs.firstElement()).getJobStatistics(_dfm, "32", "success");
         assertEquals("340", done.get("num-migrated-files"));
         assertEquals("Completed", done.get("reason"));
         assertEquals(16, done.size());

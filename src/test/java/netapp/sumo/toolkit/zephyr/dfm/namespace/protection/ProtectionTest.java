@@ -69,41 +69,42 @@ public class ProtectionTest {
     public void linksAreProtectedFailedOverAndUnprotected() {
         SnapMirror mirror = new SnapMirror();
         mirror.setParentServer(_dfm);
-        ProtectionResult asked = (ProtectionResult)mirror.checkMirror("\\\\corp\\dfs\\eng").getData();
+        String docs = "\\\\lab.local\\projects\\docs";
+        ProtectionResult asked = (ProtectionResult)mirror.checkMirror(docs).getData();
         assertEquals("The target of this link is already protected with following options:\n\n"
-            + "\tMirror destination: filer2:/vol/vol1/eng_mirror\n\tDestination share: \\\\filer2\\eng_mirror\n"
+            + "\tMirror destination: filer2:/vol/docs_mirror\n\tDestination share: \\\\filer2\\docs_mirror\n"
             + "\tProtection policy: Nightly mirror", asked.getResultString());
-        ResultSet enabled = mirror.mirrorLink("\\\\corp\\dfs\\eng", null, null, false, true);
-        assertEquals("[11]", ((ProtectionResult)enabled.getData()).getAffectedLinks().toString());
-        assertTrue(mirror.modifyProtection("11", "Nightly mirror").isCompletelySuccessful());
-        assertFalse(mirror.modifyProtection("\\\\corp\\dfs\\docs", "101").isCompletelySuccessful());
+        ResultSet enabled = mirror.mirrorLink(docs, null, null, false, true);
+        assertEquals("[201]", ((ProtectionResult)enabled.getData()).getAffectedLinks().toString());
+        assertTrue(mirror.modifyProtection("201", "Nightly mirror").isCompletelySuccessful());
+        assertFalse(mirror.modifyProtection("203", "12").isCompletelySuccessful());
 
-        ProtectionResult refused = (ProtectionResult)mirror.mirrorLink("\\\\corp\\dfs\\scratch", "\\\\filer2\\scratch",
-            "101", false, false).getData();
-        assertEquals("Operation failed on \\\\corp\\dfs\\scratch\nReason: Protection cannot be enabled on this link\n\n",
+        ProtectionResult refused = (ProtectionResult)mirror.mirrorLink("203", "\\\\filer1\\bin_mirror", "12", false,
+            false).getData();
+        assertEquals("Operation failed on \\\\dfs1.lab.local\\tools\\bin\nReason: Protection cannot be enabled on this link\n\n",
             refused.getResultString());
         assertTrue(refused.getAffectedLinks().isEmpty());
 
-        ProtectionResult failedOver = (ProtectionResult)mirror.failoverLink("\\\\corp\\dfs\\eng").getData();
-        assertEquals("Link \\\\corp\\dfs\\eng now refers to \\\\filer2\\eng_mirror\n\n", failedOver.getResultString());
-        SnapMirror eng = (SnapMirror)SnapMirror.getSnapMirror(_dfm, "501").getData();
-        assertTrue(eng.fetchStatus().isCompletelySuccessful());
-        assertEquals(SnapMirror.STATE_BROKEN_OFF, eng.getState());
-        assertEquals(100, eng.getProgress());
+        ProtectionResult failedOver = (ProtectionResult)mirror.failoverLink(docs).getData();
+        assertEquals("Link " + docs + " now refers to \\\\filer2\\docs_mirror\n\n", failedOver.getResultString());
+        SnapMirror docsMirror = (SnapMirror)SnapMirror.getSnapMirror(_dfm, "2").getData();
+        assertTrue(docsMirror.fetchStatus().isCompletelySuccessful());
+        assertEquals(SnapMirror.STATE_BROKEN_OFF, docsMirror.getState());
+        assertEquals(100, docsMirror.getProgress());
 
-        mirror.mirrorLink("\\\\corp\\dfs\\docs", "\\\\filer2\\docs", "101", false, false);
-        ProtectionResult disabled = (ProtectionResult)SnapMirror.unMirrorLink(_dfm, "12", true, false).getData();
-        assertEquals("[12]", disabled.getAffectedLinks().toString());
+        ProtectionResult disabled = (ProtectionResult)SnapMirror.unMirrorLink(_dfm, "202", true, false).getData();
+        assertEquals("[202]", disabled.getAffectedLinks().toString());
         assertEquals("", disabled.getResultString());
+        assertNull(SnapMirror.getSnapMirror(_dfm, "1").getData());
 
-        SnapMirror docs = new SnapMirror();
-        docs.setParentServer(_dfm);
-        docs.setSnapmirrorDestination("filer2:/vol/vol1/docs_mirror");
-        docs.setIsAsyncMirror(true);
-        String jobId = (String)docs.create("\\\\filer1\\docs").getData();
-        assertEquals(1, ((Vector)SnapMirror.getSnapMirrors(_dfm, "\\\\filer1\\docs").getData()).size());
+        SnapMirror bin = new SnapMirror();
+        bin.setParentServer(_dfm);
+        bin.setSnapmirrorDestination("filer1:/vol/bin_mirror");
+        bin.setIsAsyncMirror(true);
+        String jobId = (String)bin.create("\\\\filer2\\bin").getData();
+        assertEquals(1, ((Vector)SnapMirror.getSnapMirrors(_dfm, "\\\\filer2\\bin").getData()).size());
         SnapMirrorJob job = (SnapMirrorJob)((Vector)SnapMirrorJob.getSnapMirroJobs(_dfm, jobId).getData()).firstElement();
-        assertEquals("filer2:/vol/vol1/docs_mirror", job.getJobDestination());
+        assertEquals("filer1:/vol/bin_mirror", job.getJobDestination());
         assertSame(_dfm, job.getParentServer());
         assertEquals(2, ((Vector)SnapMirrorJob.getSnapMirroJobs(_dfm).getData()).size());
     }
