@@ -72,7 +72,7 @@ class Dfs {
             a++;
         }
         Element first = StandIn.firstElement(in);
-        String key = first == null ? null : first.getTextContent();
+        String key = a == 3 ? StandIn.text(in, "namespace-path1-or-id") : first == null ? null : first.getTextContent();
         if (a == apis.length || api.equals("dfs-namespace-pull") && first.getTagName().startsWith("server")) {
             return a < apis.length && pullServer(server, key, out);
         }

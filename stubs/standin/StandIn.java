@@ -63,6 +63,8 @@ import com.sun.net.httpserver.HttpServer;
  * matches nothing the call fails with <code>missing</code>.  <code>id</code> names the field
  * that add numbers and returns.  The value <code>${now}</code> is the time in epoch seconds.
  * <code>system-cli</code> runs "F V key" as the API F-V on that key; an unknown API fails.
+ * The server attribute <code>hook</code> names classes that answer first the APIs whose reply
+ * the families cannot compute (see {@link #hook}).
  */
 public class StandIn implements HttpHandler
 {
