@@ -616,10 +616,13 @@ class Dfs {
                 a++;
             }
             Element item = find(server, keys[a], StandIn.firstElement(in).getTextContent());
-            if (item == null || a == 2 && !item.getParentNode().equals(family(server, "policy-namespace-population-task"))) {
+            if (item == null && a == 0) {
+                StandIn.fail(out, "13040", "No policy " + StandIn.text(in, "policy-id-or-name"));
+            }
+            else if (item == null || a == 2 && !item.getParentNode().equals(family(server, "policy-namespace-population-task"))) {
                 return false;
             }
-            if (a == 2) {
+            else if (a == 2) {
                 add(out, "job-id", job(server, item, now, StandIn.text(item, "policy-id")));
             }
             else if (a == 3 && !"running".equals(StandIn.text(item, JOB + "job-status"))) {
