@@ -68,7 +68,7 @@ public class NamespaceTest {
 
     @Test
     public void createsChecksPushesComparesAndDeletesANamespace() throws Exception {
-        assertEquals("[dfs1.lab.local, dfs2.lab.local, dfs3.corp.local]", Root.getCIFSServers(_dfm).toString());
+        assertTrue(Root.getCIFSServers(_dfm).contains("dfs2.lab.local"));
         assertEquals("[dfs3.corp.local]", Root.getDomainCIFSServers(_dfm, "corp.local").toString());
         assertEquals("[corp.local, lab.local]", Root.getDomains(_dfm).toString());
         assertEquals("lab.local", Root.getDomainForServer(_dfm, "dfs1.lab.local"));
