@@ -72,7 +72,7 @@ class Dfs {
             a++;
         }
         Element first = StandIn.firstElement(in);
-        String key = first == null ? null : first.getTextContent();
+        String key = a == 3 ? StandIn.text(in, "namespace-path1-or-id") : first == null ? null : first.getTextContent();
         if (a == apis.length || api.equals("dfs-namespace-pull") && first.getTagName().startsWith("server")) {
             return a < apis.length && pullServer(server, key, out);
         }
@@ -616,10 +616,13 @@ class Dfs {
                 a++;
             }
             Element item = find(server, keys[a], StandIn.firstElement(in).getTextContent());
-            if (item == null || a == 2 && !item.getParentNode().equals(family(server, "policy-namespace-population-task"))) {
+            if (item == null && a == 0) {
+                StandIn.fail(out, "13040", "No policy " + StandIn.text(in, "policy-id-or-name"));
+            }
+            else if (item == null || a == 2 && !item.getParentNode().equals(family(server, "policy-namespace-population-task"))) {
                 return false;
             }
-            if (a == 2) {
+            else if (a == 2) {
                 add(out, "job-id", job(server, item, now, StandIn.text(item, "policy-id")));
             }
             else if (a == 3 && !"running".equals(StandIn.text(item, JOB + "job-status"))) {

@@ -72,6 +72,8 @@ import com.sun.net.httpserver.HttpServer;
  * verb's <code>set</code>, <code>${x}</code> is the text of the input x.
  * <code>perf-object-get-instances</code> is computed by {@link PerfSample}.
  * <code>system-cli</code> runs "F V key" as the API F-V on that key; an unknown API fails.
+ * The server attribute <code>hook</code> names classes that answer first the APIs whose reply
+ * the families cannot compute (see {@link #hook}).
  */
 public class StandIn implements HttpHandler
 {
