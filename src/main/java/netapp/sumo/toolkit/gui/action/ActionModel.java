@@ -1,6 +1,7 @@
 package netapp.sumo.toolkit.gui.action;
 
 import java.awt.Component;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -172,5 +173,16 @@ public class ActionModel
         b.setSelected(actionNode.isSelected());
       }
     }
+  }
+
+  /** The task actions (registered ActionNodes) that a viewer lists before a report's own tasks. */
+  private List _defaultTaskActions = new ArrayList();
+
+  public void setDefaultTaskActions(List actionNodes) {
+    _defaultTaskActions = actionNodes;
+  }
+
+  public List getDefaultTaskActions() {
+    return _defaultTaskActions;
   }
 }

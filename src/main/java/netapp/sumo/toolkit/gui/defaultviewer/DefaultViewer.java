@@ -88,7 +88,7 @@ public class DefaultViewer extends TitledViewerPanel {
                 if (e instanceof ShowEvent) {
                     if (_objectSelector.getParent() == null
                             || (_objectSelector.getParent() instanceof JPopupMenu)) {
-                        setPage((ShowEvent) e);
+                        receivedSumoComponentEvent(e);
                     }
                 }
             }
@@ -132,7 +132,7 @@ public class DefaultViewer extends TitledViewerPanel {
         // Task actions are rebuilt only when the page is a Report, otherwise the previous tasks
         // stay in the selector. The default tasks come first, then the report's own tasks.
         if (report instanceof Report) {
-            ActionModel oldActionModel = Browser.getOldActionModel(this);
+            netapp.sumo.toolkit.gui.action.ActionModel oldActionModel = netapp.sumo.toolkit.gui.action.ActionModel.getActionModel(this);
             List taskActions = new ArrayList();
             taskActions.addAll(oldActionModel.getDefaultTaskActions());
 
@@ -175,6 +175,7 @@ public class DefaultViewer extends TitledViewerPanel {
         PresentationNode object = (PresentationNode) event
                 .getProperty(ObjectSelector.REPORT_DATA_PROPERTY);
         _objectSelector.setSelectionNode(object);
+        _objectSelector.setReportData((JComponent) event.getObject(), object);
         setPage(event);
     }
 

@@ -148,9 +148,8 @@ public abstract class ObjectSelector extends DefaultNodeSelector {
     /** Display the given report with the current selection.
      */
     public void displayReport(ReportNode reportNode) {
-        // The key is the class of the stored data node. With a multi-selection that is the
-        // synthetic parent's class, not the selected nodes' class used in createShowEvent.
-        _classToReportNodeMap.put(_dataNode.getClass(), reportNode);
+        // The key is the class of the first selected node, as in createShowEvent.
+        _classToReportNodeMap.put(getFirstNodeSelected().getClass(), reportNode);
         fireShowEvent();
     }
 

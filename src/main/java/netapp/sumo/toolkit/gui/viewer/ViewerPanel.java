@@ -37,8 +37,7 @@ public class ViewerPanel extends SPanel
     protected SPanel pageHolder;
 
     /**
-     * This history starts empty, and nothing in this class ever adds to it, so back and forward
-     * stay disabled until events are added.
+     * Each page shown by a ShowEvent is added to the history; back and forward browse it.
      */
     private History _history = new History();
 
@@ -158,6 +157,7 @@ public class ViewerPanel extends SPanel
         if ( e instanceof ShowEvent )
         {
             ShowEvent showEvent = (ShowEvent) e;
+            _history.addEvent(showEvent);
             setPage(showEvent);
         }
         else
