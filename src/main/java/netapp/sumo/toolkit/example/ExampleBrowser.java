@@ -27,7 +27,8 @@ import netapp.sumo.toolkit.gui.util.SumoWorker;
 
 /**
  * The example program: a caller's part, and no more, of opening an application window
- * with the toolkit. Usage: ExampleBrowser (no arguments).
+ * with the toolkit. Usage: ExampleBrowser [login password filer...]; with filers it also
+ * opens a FilerViewer of them.
  */
 public class ExampleBrowser extends SBrowser
 {
@@ -150,5 +151,7 @@ public class ExampleBrowser extends SBrowser
         new ExampleApp();
         LookAndFeel.setLookAndFeel();
         openWindow();
+        if (args.length > 2)
+            FilerViewer.openWindow(args[0], args[1], java.util.Arrays.asList(args).subList(2, args.length));
     }
 }

@@ -50,7 +50,8 @@ public class TitledPanel extends SPanel
     public void setTitleLocation(int x)
     {
         _titleBar.setBorder(BorderFactory.createEmptyBorder(_inset, x + _inset, _inset, _inset));
-        _titleBar.revalidate();
+        // This is called while the contents are laid out, so the bar is laid out here and now.
+        _titleBar.validate();
     }
 
     public void setContents(JComponent contents)
