@@ -54,7 +54,7 @@ public class FilerViewer extends SBrowser
     private static final String[] HEADERS = { "Name", "Aggregate", "State", "Used %", "Total" };
 
     private DefaultViewer _viewer;
-    private Objects _objects;
+    Objects _objects;
 
     public FilerViewer(List filers)
     {
@@ -366,9 +366,9 @@ public class FilerViewer extends SBrowser
     /** The filers, aggregates and volumes, each with its reports. */
     class Objects extends ObjectSelector
     {
-        private ReportNode _volumes = new ReportNode("Volumes");
-        private ReportNode _tree = new ReportNode("Tree");
-        private ReportNode _contents = new ReportNode("Contents");
+        ReportNode _volumes = new ReportNode("Volumes");
+        ReportNode _tree = new ReportNode("Tree");
+        ReportNode _contents = new ReportNode("Contents");
 
         Objects()
         {
