@@ -16,15 +16,15 @@ import org.w3c.dom.NodeList;
  * Stand-in for the vendor SDK class of the same name: a connection to one
  * filer or DFM server.  {@link #invokeElem(NaElement)} POSTs the request as XML
  * over HTTP(S) with HTTP Basic authentication and parses the reply's
- * <code>results</code> element, failed replies included (callers check
- * {@link NaElement#resultsStatus()}).
+ * <code>results</code> element; a failed reply is thrown as an NaException
+ * with the server's reason.
  */
 public class NaServer
 {
     /** Server type of a filer (storage system). */
     public static final int SERVER_TYPE_STORAGE = 1;
 
-    /** Server type of a DataFabric Manager server. */
+    /** Server type of a DFM server. */
     public static final int SERVER_TYPE_DFM = 3;
 
     /** Request path of the filer servlet. */
@@ -76,8 +76,8 @@ public class NaServer
      *
      * @exception NaAuthenticationException the server refused the user or password
      * @exception NaIOException the server could not be reached or the connection failed
-     * @exception NaException any other HTTP error (a missing servlet gives "404 servlet ...")
-     *            or a reply that is not an API reply
+     * @exception NaException a failed reply (with its reason), any other HTTP error (a missing
+     *            servlet gives "404 servlet ...") or a reply that is not an API reply
      */
     public NaElement invokeElem(NaElement request) throws NaException {
         String path = _serverType == SERVER_TYPE_DFM ? DFM_PATH : FILER_PATH;
@@ -129,7 +129,11 @@ public class NaServer
         if (results.getLength() == 0) {
             throw new NaException("No results element in the reply from " + _host);
         }
-        return NaElement.fromXml((Element)results.item(0));
+        NaElement reply = NaElement.fromXml((Element)results.item(0));
+        if (!reply.resultsStatus()) {
+            throw new NaException(reply.resultsReason());
+        }
+        return reply;
     }
 
     public String toString() {
