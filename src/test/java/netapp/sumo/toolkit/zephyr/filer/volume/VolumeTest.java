@@ -98,5 +98,6 @@ public class VolumeTest {
         assertTrue(Volume.restrict(Collections.singleton(volume("filer2", "vol0"))).isCompletelySuccessful());
         assertTrue(Volume.destroy(filer2, "projects").isCompletelySuccessful());
         assertEquals("filer2:/vol0=restricted", names(Volume.getVolumes(filer2)));
+        assertFalse(Volume.destroy(filer2, "projects").isCompletelySuccessful());
     }
 }
