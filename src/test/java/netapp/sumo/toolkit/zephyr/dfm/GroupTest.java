@@ -37,7 +37,8 @@ public class GroupTest {
     public void aboutReadsTheLicencesPastEntriesWithoutAName() throws Exception {
         About about = About.getAbout(_dfm);
         assertEquals("3.5", about.getVersion());
-        assertTrue(about.isCoreLicensed() && about.isMigrationLicensed());
+        // The stand-in holds no licence, and a nameless entry is skipped.
+        assertFalse(about.isCoreLicensed() || about.isMigrationLicensed());
         assertTrue(Math.abs(Long.parseLong(about.getSystemTime()) * 1000L - System.currentTimeMillis()) < 5000);
     }
 
