@@ -5,33 +5,13 @@ import static org.junit.Assert.*;
 import java.util.Iterator;
 import java.util.TreeSet;
 
-import netapp.sumo.toolkit.security.Credentials;
 import netapp.sumo.toolkit.zephyr.dfm.perf.View;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-import com.sun.net.httpserver.HttpServer;
+import standin.DfmStandIn;
 
-import standin.StandInServer;
-
-public class GroupTest {
-
-    HttpServer _standIn;
-    DFM _dfm;
-
-    @Before
-    public void start() throws Exception {
-        _standIn = StandInServer.start();
-        _dfm = new DFM("dfm", new Credentials("admin", "dfmpw"));
-        _dfm.setPort(_standIn.getAddress().getPort());
-    }
-
-    @After
-    public void stop() {
-        _standIn.stop(0);
-    }
+public class GroupTest extends DfmStandIn {
 
     @Test
     public void aboutReadsTheLicencesPastEntriesWithoutAName() throws Exception {

@@ -4,35 +4,14 @@ import static org.junit.Assert.*;
 
 import java.util.Vector;
 
-import netapp.sumo.toolkit.security.Credentials;
-import netapp.sumo.toolkit.zephyr.dfm.DFM;
 import netapp.sumo.toolkit.zephyr.dfm.host.perf.HostPerfCapable;
 import netapp.sumo.toolkit.zephyr.filer.Filer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-import com.sun.net.httpserver.HttpServer;
+import standin.DfmStandIn;
 
-import standin.StandInServer;
-
-public class HostTest {
-
-    HttpServer _standIn;
-    DFM _dfm;
-
-    @Before
-    public void start() throws Exception {
-        _standIn = StandInServer.start();
-        _dfm = new DFM("dfm", new Credentials("admin", "dfmpw"));
-        _dfm.setPort(_standIn.getAddress().getPort());
-    }
-
-    @After
-    public void stop() {
-        _standIn.stop(0);
-    }
+public class HostTest extends DfmStandIn {
 
     @Test
     public void hostsAreLookedUpListedAndUnknownOnesReported() throws Exception {

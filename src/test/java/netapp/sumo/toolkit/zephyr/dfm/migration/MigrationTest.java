@@ -7,34 +7,13 @@ import java.util.HashMap;
 import java.util.Vector;
 
 import netapp.manage.NaException;
-import netapp.sumo.toolkit.security.Credentials;
 import netapp.sumo.toolkit.validate.ValidationHandledException;
-import netapp.sumo.toolkit.zephyr.dfm.DFM;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-import com.sun.net.httpserver.HttpServer;
+import standin.DfmStandIn;
 
-import standin.StandInServer;
-
-public class MigrationTest {
-
-    private HttpServer _standIn;
-    private DFM _dfm;
-
-    @Before
-    public void start() throws Exception {
-        _standIn = StandInServer.start();
-        _dfm = new DFM("dfm", new Credentials("admin", "dfmpw"));
-        _dfm.setPort(_standIn.getAddress().getPort());
-    }
-
-    @After
-    public void stop() {
-        _standIn.stop(0);
-    }
+public class MigrationTest extends DfmStandIn {
 
     @Test
     public void policiesAreCreatedCopiedSavedAndDestroyed() throws Exception {

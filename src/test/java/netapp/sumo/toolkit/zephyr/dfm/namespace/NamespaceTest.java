@@ -7,36 +7,15 @@ import java.util.TreeSet;
 import java.util.Vector;
 
 import netapp.manage.NaException;
-import netapp.sumo.toolkit.security.Credentials;
 import netapp.sumo.toolkit.util.ResultSet;
-import netapp.sumo.toolkit.zephyr.dfm.DFM;
 import netapp.sumo.toolkit.zephyr.dfm.namespace.protection.SnapMirror;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-import com.sun.net.httpserver.HttpServer;
-
-import standin.StandInServer;
+import standin.DfmStandIn;
 
 /** The namespace jobs against the stand-in DFM (stubs/data/dfm.xml). */
-public class NamespaceTest {
-
-    private HttpServer _standIn;
-    private DFM _dfm;
-
-    @Before
-    public void start() throws Exception {
-        _standIn = StandInServer.start();
-        _dfm = new DFM("dfm", new Credentials("admin", "dfmpw"));
-        _dfm.setPort(_standIn.getAddress().getPort());
-    }
-
-    @After
-    public void stop() {
-        _standIn.stop(0);
-    }
+public class NamespaceTest extends DfmStandIn {
 
     private Root root(String name) throws NaException {
         Vector roots = Root.getRoots(_dfm);
