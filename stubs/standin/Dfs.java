@@ -113,7 +113,8 @@ class Dfs {
                 String missing = null;
                 NodeList targets = ((Element)nodes.elementAt(i)).getElementsByTagName("target-path");
                 for (int t = 0; t < targets.getLength(); t++) {
-                    missing = share(server, targets.item(t).getTextContent()) ? missing : targets.item(t).getTextContent();
+                    String target = targets.item(t).getTextContent();
+                    missing = share(server, target) || item(server, "namespace-linkpoint", "linkpoint-path", target) != null ? missing : target;
                 }
                 add(op, "dfs-path", path((Element)nodes.elementAt(i)));
                 add(op, "operation-type", "modify");
@@ -385,6 +386,9 @@ class Dfs {
         add(add(add(root, "namespace-server-list", ""), "namespace-server-info", ""), "dns-name", StandIn.text(host, "dns-name"));
         add(root, "is-standalone", "" + standalone);
         String share = "\\\\" + StandIn.text(host, "dns-name") + "\\" + StandIn.text(in, "target-name");
+        if (!share(server, share)) {
+            addShare(server, StandIn.text(host, "dns-name"), StandIn.text(in, "target-name"), "C:\\DFSRoots\\" + StandIn.text(in, "target-name"));
+        }
         addTarget(server, add(root, "targets", ""), share, "Root");
         add(out, "namespace-id", StandIn.text(root, "namespace-id"));
     }
@@ -431,13 +435,18 @@ class Dfs {
             return;
         }
         if (!share(server, path)) {
-            Element share = add(family(server, "cifs-share"), "cifs-share-info", "");
-            add(share, "share-name", StandIn.text(in, "share-name"));
-            add(share, "share-id", nextId(server));
-            add(share, "host-name", host);
-            add(share, "mount-point", StandIn.text(in, "physical-path"));
+            addShare(server, host, StandIn.text(in, "share-name"), StandIn.text(in, "physical-path"));
         }
         add(out, "target-id", addTarget(server, null, path, "share"));
+    }
+
+    /** Add the share \\host\name to the cifs-share family. */
+    private static void addShare(Element server, String host, String name, String mountPoint) {
+        Element share = add(family(server, "cifs-share"), "cifs-share-info", "");
+        add(share, "share-name", name);
+        add(share, "share-id", nextId(server));
+        add(share, "host-name", host);
+        add(share, "mount-point", mountPoint);
     }
 
     /**

@@ -56,6 +56,16 @@ import com.sun.net.httpserver.HttpServer;
  *     &lt;verb name="get-data" samples="counter-data"/&gt;  replies with samples computed over the time range
  *                                              asked (see samples)
  *     &lt;verb name="..." ignore="a b"/&gt;          inputs a and b select nothing, even where items have such fields
+ *     &lt;verb name="list-iter-start" any="a=f" range="b=g" nonzero="c=h"/&gt;  also select the items whose
+ *                                              field f equals a child of the input a, whose field g lies
+ *                                              between the two children of the input b, and whose field h is
+ *                                              other than 0 as the input c is true
+ *     &lt;verb name="list-iter-start" subgroups="c"/&gt;  a key input x also selects the fields x.y, unless the
+ *                                              input c is true
+ *     &lt;verb name="get-x" instances="f"/&gt;       replies data-sources: each input perf-data-source once per
+ *                                              item of the family f that it selects, with its instance-name
+ *   &lt;family ... unique="a" derived="f=a/b"&gt;  no two items share the field a (add and modify fail);
+ *                                              a change sets the field f to the field a/b
  *     &lt;volume-info&gt;&lt;name&gt;vol0&lt;/name&gt;...&lt;/volume-info&gt;   the items held
  *   &lt;/family&gt;
  * &lt;/server&gt;
@@ -253,12 +263,17 @@ public class StandIn implements HttpHandler
             }
         }
         boolean adding = verbData != null ? verbData.hasAttribute("add") : verb.equals("create") || verb.equals("add");
+        Vector items = new Vector();
+        String missing = adding ? null : match(family, verbData, request, items);
+        String duplicate = duplicate(family, verbData, request, items);
+        if (duplicate != null && (adding || missing == null && !items.isEmpty())) {
+            fail(results, "13001", family.getAttribute("name") + " " + duplicate + " already exists");
+            return;
+        }
         if (adding) {
             addItem(family, verbData == null ? "true" : verbData.getAttribute("add"), request, results);
             return;
         }
-        Vector items = new Vector();
-        String missing = match(family, verbData == null ? "" : verbData.getAttribute("ignore"), request, items);
         boolean listing = verb.equals("list") || verb.equals("list-info") || verb.endsWith("iter-start");
         if (missing != null && !verb.endsWith("iter-start")) {
             fail(results, "13040", String.format(family.hasAttribute("missing")
@@ -318,12 +333,49 @@ public class StandIn implements HttpHandler
                 String set = inputs(sets.nextToken(), request);
                 setField(item, set.substring(0, set.indexOf('=')).trim(), set.substring(set.indexOf('=') + 1));
             }
+            String derived = family.getAttribute("derived");
+            if (derived.length() > 0 && find(item, derived.substring(derived.indexOf('=') + 1)) != null) {
+                setField(item, derived.substring(0, derived.indexOf('=')), text(item, derived.substring(derived.indexOf('=') + 1)));
+            }
         }
         if (verbData != null && verbData.getAttribute("single").equals("true")) {
             copyChildren((Element)items.elementAt(0), results);
         }
         if (verbData != null && verbData.hasAttribute("samples")) {
             add(results, verbData.getAttribute("samples"), samples((Element)items.elementAt(0), request));
+        }
+        if (verbData != null && verbData.hasAttribute("instances")) {
+            instances(family, verbData.getAttribute("instances"), request, results);
+        }
+    }
+
+    /**
+     * @return the value of the family's unique field that the input of an add or modify verb gives
+     *         and that an item other than the matching ones holds, else null
+     */
+    private static String duplicate(Element family, Element verbData, Element request, Vector items) {
+        String from = verbData == null ? "" : verbData.hasAttribute("add") ? verbData.getAttribute("add") : verbData.getAttribute("modify");
+        Element source = from.length() > 0 && !from.equals("true") ? find(request, from) : null;
+        String name = source == null || !family.hasAttribute("unique") ? null : text(source, family.getAttribute("unique"));
+        for (Node n = family.getFirstChild(); name != null && n != null; n = n.getNextSibling()) {
+            if (n instanceof Element && !items.contains(n) && name.equals(text((Element)n, family.getAttribute("unique")))) {
+                return name;
+            }
+        }
+        return null;
+    }
+
+    /** Reply data-sources: each input perf-data-source once per item of the named family that it selects. */
+    private void instances(Element family, String name, Element request, Element results) {
+        Element list = (Element)results.appendChild(results.getOwnerDocument().createElement("data-sources"));
+        NodeList sources = request.getElementsByTagName("perf-data-source");
+        for (int i = 0; i < sources.getLength(); i++) {
+            Vector items = new Vector();
+            match(Policies.family((Element)family.getParentNode(), name), null, (Element)sources.item(i), items);
+            for (int j = 0; j < items.size(); j++) {
+                Element source = (Element)list.appendChild(list.getOwnerDocument().importNode(sources.item(i), true));
+                setField(source, "instance-name", text((Element)items.elementAt(j), "instance-name"));
+            }
         }
     }
 
@@ -403,8 +455,11 @@ public class StandIn implements HttpHandler
      *
      * @return the value of a key input that matched nothing, else null
      */
-    private String match(Element family, String ignore, Element request, Vector items) {
+    private String match(Element family, Element verbData, Element request, Vector items) {
         String missing = null;
+        String ignore = verbData == null ? "" : verbData.getAttribute("ignore");
+        boolean under = verbData != null && verbData.hasAttribute("subgroups")
+            && !"true".equals(text(request, verbData.getAttribute("subgroups")));
         for (Node n = family.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (!(n instanceof Element) || ((Element)n).getTagName().equals("verb")) {
                 continue;
@@ -431,10 +486,12 @@ public class StandIn implements HttpHandler
                 String input = key.substring(0, key.indexOf('='));
                 Element nested = input.indexOf('/') > 0 ? find(request, input) : null;
                 if (nested != null && nested.getTextContent().length() > 0) {
-                    matches &= equalsField(item, key.substring(input.length() + 1), nested.getTextContent());
+                    String value = text(item, key.substring(input.length() + 1));
+                    matches &= equalsField(item, key.substring(input.length() + 1), nested.getTextContent())
+                        || under && value != null && value.startsWith(nested.getTextContent() + ".");
                 }
             }
-            if (matches) {
+            if (matches && filtered(item, verbData, request)) {
                 items.add(item);
             }
         }
@@ -444,6 +501,40 @@ public class StandIn implements HttpHandler
             }
         }
         return missing;
+    }
+
+    /** @return whether the item passes the verb's any, range and nonzero filters on the input */
+    private static boolean filtered(Element item, Element verbData, Element request) {
+        String[] kinds = {"any", "range", "nonzero"};
+        boolean passes = true;
+        for (int k = 0; verbData != null && k < kinds.length; k++) {
+            StringTokenizer pairs = new StringTokenizer(verbData.getAttribute(kinds[k]));
+            while (pairs.hasMoreTokens()) {
+                String pair = pairs.nextToken();
+                Element input = find(request, pair.substring(0, pair.indexOf('=')));
+                String value = text(item, pair.substring(pair.indexOf('=') + 1));
+                if (input == null || value == null) {
+                    continue;
+                }
+                NodeList children = input.getElementsByTagName("*");
+                if (k == 0) {
+                    boolean any = false;
+                    for (int i = 0; i < children.getLength(); i++) {
+                        any |= value.equals(children.item(i).getTextContent().trim());
+                    }
+                    passes &= any;
+                }
+                else if (k == 1) {
+                    long at = Long.parseLong(value);
+                    passes &= Long.parseLong(children.item(0).getTextContent().trim()) <= at
+                        && at <= Long.parseLong(children.item(1).getTextContent().trim());
+                }
+                else {
+                    passes &= input.getTextContent().trim().equals("true") == !value.equals("0");
+                }
+            }
+        }
+        return passes;
     }
 
     /** @return whether the value equals the item field at one of the paths (split by |) */

@@ -38,8 +38,9 @@ public class RowTableModel extends AbstractTableModel {
     }
     
     public void setRows(List rows) {
-        // Clearing fires no event; the rows added afterwards each fire an insert.
+        // Clearing fires a change; the rows added afterwards each fire an insert.
         _rows.clear();
+        fireTableDataChanged();
         Iterator iter = rows.iterator();
         while (iter.hasNext()) {
             addRow(iter.next());

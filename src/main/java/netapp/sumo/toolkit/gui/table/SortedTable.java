@@ -148,19 +148,5 @@ public class SortedTable extends JTable
             else
                 super.toggleSortOrder(column);
         }
-
-        /**
-         * RowTableModel.setRows empties its rows without an event, so the row mapping is always
-         * built again from the whole model.
-         */
-        public void rowsInserted(int firstRow, int endRow)
-        {
-            allRowsChanged();
-        }
-
-        public void rowsDeleted(int firstRow, int endRow)
-        {
-            allRowsChanged();
-        }
     }
 }

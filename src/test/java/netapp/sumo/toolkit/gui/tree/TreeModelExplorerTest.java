@@ -67,6 +67,8 @@ public class TreeModelExplorerTest
         assertEquals("vol10 vol9 Vol1", names(table));
         table.changeSelection(0, 0, false, false);
         assertEquals("vol10", explorer.getSelectionNode().getName());
+        explorer.setRootNode(node("empty"));
+        assertEquals(0, table.getRowCount());
     }
 
     static String names(TreeModelTableView table)

@@ -46,6 +46,10 @@ public class GroupTest extends DfmStandIn {
         Group filers = (Group)gI.next();
         assertEquals("Filers", filers.getName());
         assertEquals("Filers.Lab", ((Group)filers.getChildren().first()).getFullName());
+        filers.fetchMembers(_dfm, false);
+        assertEquals(3, filers.getMembers().size());
+        filers.fetchMembers(_dfm, true);
+        assertEquals(1, filers.getMembers().size());
         Group lab = (Group)gI.next();
         lab.fetchMembers(_dfm);
         assertEquals(2, lab.getMembers().size());

@@ -55,7 +55,7 @@ public class NamespaceTest extends DfmStandIn {
         Root scratch = new Root("scratch");
         scratch.setParentServer(_dfm);
         scratch.setServerName("dfs1.lab.local");
-        scratch.setShareName("projects");
+        scratch.setShareName("scratch");
         scratch.setIsStandalone(true);
         scratch.setComment("Scratch");
         scratch.create();
@@ -64,6 +64,8 @@ public class NamespaceTest extends DfmStandIn {
         scratch.saveSettings();
         scratch.checkHealth(true);
         assertTrue(scratch.isOnline());
+        assertTrue(scratch.pushImageToServer(false).isCompletelySuccessful());
+        assertTrue(root("\\\\dfs1\\tools").pushImageToServer(false).isCompletelySuccessful());
         assertEquals("[\\\\dfs1.lab.local\\scratch, \\\\dfs1.lab.local\\tools, \\\\lab.local\\projects]",
             Root.getRootsFromDFSServer("dfs1.lab.local", _dfm).toString());
         assertEquals("600", root("\\\\dfs1\\scratch").getCacheTimeout());

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import java.util.Iterator;
 import java.util.TreeSet;
 
+import netapp.manage.NaException;
+
 import netapp.sumo.toolkit.zephyr.filer.Filer;
 
 import org.junit.Test;
@@ -32,12 +34,15 @@ public class PerfTest extends DfmStandIn {
         CounterGroup mine = basic.copy();
         mine.setName("Mine");
         mine.create(_dfm);
+        assertRefused(mine, "Mine");
         mine.stop(_dfm);
         assertTrue(((CounterGroup)CounterGroup.getCounterGroups(_dfm, "Mine").first()).isStopped());
         mine.start(_dfm);
         mine.setName("Mine2");
         mine.setSampleRate(30);
         mine.modify(_dfm, "Mine");
+        mine.setName("System Basic");
+        assertRefused(mine, "Mine2");
         CounterGroup changed = (CounterGroup)CounterGroup.getCounterGroups(_dfm, "Mine2").first();
         assertEquals(30, changed.getSampleRate());
         assertFalse(changed.isStopped());
@@ -65,6 +70,12 @@ public class PerfTest extends DfmStandIn {
         View copy = basic.copy();
         copy.setName("Copy");
         copy.create(_dfm);
+        try {
+            copy.create(_dfm);
+            fail("a second view Copy");
+        } catch (NaException e) {
+            assertTrue(e.getMessage(), e.getMessage().endsWith("Copy already exists"));
+        }
         copy.setName("Copy2");
         copy.deleteChart("CPU");
         copy.modify(_dfm, "Copy");
@@ -82,6 +93,25 @@ public class PerfTest extends DfmStandIn {
         reads.addDataSources(_dfm);
         for (Iterator cI = reads.getCharts().iterator(); cI.hasNext();) {
             assertFalse(((Chart)cI.next()).getLines().isEmpty());
+        }
+        Chart perVolume = (Chart)reads.getCharts().first();
+        assertEquals("Per volume", perVolume.getName());
+        assertEquals(2, perVolume.getLines().size());
+        assertEquals("vol1", ((DataSource)((Line)perVolume.getLines().lastElement()).getDataGroup().getDataSources().firstElement()).getInstanceName());
+    }
+
+    /** Creating the counter group, or renaming it from the old name, onto a name in use fails. */
+    private void assertRefused(CounterGroup group, String oldName) {
+        try {
+            if (oldName.equals(group.getName())) {
+                group.create(_dfm);
+            }
+            else {
+                group.modify(_dfm, oldName);
+            }
+            fail("a second counter group " + group.getName());
+        } catch (NaException e) {
+            assertTrue(e.getMessage(), e.getMessage().endsWith(group.getName() + " already exists"));
         }
     }
 }

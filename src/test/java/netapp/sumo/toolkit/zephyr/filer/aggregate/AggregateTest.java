@@ -63,6 +63,10 @@ public class AggregateTest {
         assertEquals("5", aggr1.getNumberOfDisks());
         assertFalse(aggr1.isRoot());
         aggr1.setRaidSize("20");
+        Aggregate reloaded = new Aggregate("aggr1");
+        reloaded.setParentServer(filer("filer1"));
+        reloaded.loadInfo();
+        assertEquals("20", reloaded.getRaidSize());
         aggr1.setOption("root", "true");
         aggr1.loadOptions();
         assertTrue(aggr1.isRoot());
