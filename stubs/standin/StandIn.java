@@ -334,8 +334,9 @@ public class StandIn implements HttpHandler
                 setField(item, set.substring(0, set.indexOf('=')).trim(), set.substring(set.indexOf('=') + 1));
             }
             String derived = family.getAttribute("derived");
-            if (derived.length() > 0 && find(item, derived.substring(derived.indexOf('=') + 1)) != null) {
-                setField(item, derived.substring(0, derived.indexOf('=')), text(item, derived.substring(derived.indexOf('=') + 1)));
+            String followed = derived.substring(derived.indexOf('=') + 1);
+            if (derived.length() > 0 && find(item, followed) != null) {
+                setField(item, derived.substring(0, derived.indexOf('=')), text(item, followed));
             }
         }
         if (verbData != null && verbData.getAttribute("single").equals("true")) {
