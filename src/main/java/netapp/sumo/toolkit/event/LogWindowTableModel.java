@@ -134,7 +134,7 @@ class LogWindowTableModel
         return (logEvent);
     }
 
-    public void sortData()
+    public synchronized void sortData()
     {
         LogEvent logEvent = makeComparator();
 
