@@ -155,16 +155,28 @@ public class FilerViewer extends SBrowser
     /** Reads the node's filer again, then shows the new state. */
     void refresh(PresentationNode node)
     {
+        PresentationNode start = node;
         while (node != null && !(node instanceof FilerNode))
             node = (PresentationNode)node.getParent();
         if (node == null)
+        {
+            for (int ii = 0; start != null && ii < start.getChildCount(); ii++)
+            {
+                Object child = start.getChildAt(ii);
+                if (child instanceof FilerNode && ((FilerNode)child).isFetchedAllDescendants())
+                    refresh((FilerNode)child);
+            }
             return;
+        }
         final FilerNode filerNode = (FilerNode)node;
         new SumoWorker() {
+            private ResultSet _aggregates, _volumes;
             public void execute() {
-                filerNode.fetch();
+                _aggregates = Aggregate.getAggregates(filerNode._filer);
+                _volumes = Volume.getVolumes(filerNode._filer);
             }
             public void updateComponent() {
+                filerNode.fill(_aggregates, _volumes);
                 _objects.getTreeModel().reload(filerNode);
             }
         }.start();
@@ -273,8 +285,11 @@ public class FilerViewer extends SBrowser
 
         synchronized void fetch()
         {
-            ResultSet aggregates = Aggregate.getAggregates(_filer);
-            ResultSet volumes = Volume.getVolumes(_filer);
+            fill(Aggregate.getAggregates(_filer), Volume.getVolumes(_filer));
+        }
+
+        private void fill(ResultSet aggregates, ResultSet volumes)
+        {
             removeAllChildren();
             HashMap aggregateNodes = new HashMap();
             for (Iterator iter = ((Set)aggregates.getData()).iterator(); iter.hasNext();)
