@@ -140,6 +140,7 @@ public class IconFactory {
 		_iconPaths[NAMESPACE_ROOT] = "NAMESPACE_ROOT";
 		_iconPaths[NAMESPACE_TARGET] = "NAMESPACE_TARGET";
 		_iconPaths[NAMESPACE_ALL] = "NAMESPACE_ALL";
+		_iconPaths[SHARED_FOLDER] = "SHARED_FOLDER";
 
 		_iconPaths[CHECKBOX] = "CHECKBOX";
 
