@@ -132,9 +132,19 @@ public class TextComponentField extends Field
     private class LocalMouseListener extends MouseInputAdapter
     {
         /**
-         * The popup trigger is checked on both click and release because which mouse event carries
+         * The popup trigger is checked on press, click and release because which mouse event carries
          * the trigger depends on the platform.
          */
+        public void mousePressed( MouseEvent e )
+        {
+            if ( e.isPopupTrigger() )
+            {
+                showPopup( e );
+            }
+        }
+
+
+
         public void mouseClicked( MouseEvent e )
         {
             if ( e.isPopupTrigger() )
@@ -233,6 +243,10 @@ public class TextComponentField extends Field
         {
             if ( t.isDataFlavorSupported( DataFlavor.javaFileListFlavor ) )
             {
+                if ( !_textComponent.isEditable() || !_textComponent.isEnabled() )
+                {
+                    return (false);
+                }
                 List fileList = null;
                 try
                 {
