@@ -1,5 +1,6 @@
 package netapp.sumo.toolkit.gui.table;
 
+import java.math.BigInteger;
 import java.text.CharacterIterator;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -74,13 +75,13 @@ public class DefaultRowTableColumn extends SumoTableColumn implements SortedTabl
 	protected int compareNumericValue(String str1, String str2) {
        	int retValue = 0;
     	
-    	Long firstValue = null;
-    	Long secondValue = null;
+    	BigInteger firstValue = null;
+    	BigInteger secondValue = null;
 
    		// Only plain digit strings reach this point, so there is no sign and no decimal point to
    		// handle.
-   		firstValue = Long.valueOf(str1);
-   		secondValue = Long.valueOf(str2);
+   		firstValue = new BigInteger(str1);
+   		secondValue = new BigInteger(str2);
     	
    		retValue = firstValue.compareTo(secondValue);
     	return retValue;
