@@ -229,6 +229,7 @@ public class TreeModelListView extends JTable implements TreeModelView
         public void setNodeList( List nodeList )
         {
             _nodeList = nodeList;
+            _selectionAnchor = 0;
             updateDefaultCellSize();
             _tableModel.resize( true );
         }
