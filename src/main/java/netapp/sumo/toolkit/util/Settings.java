@@ -264,8 +264,10 @@ public class Settings {
      * @return the string[]
      */
     private String[] fromCommaSeparated(String value) {
-        // String.split drops trailing empty strings. An empty stored value therefore gives one
-        // empty element: "" gives [""], not an empty array.
+        // String.split drops trailing empty strings. An empty stored value gives an empty array.
+        if (value.length() == 0) {
+            return new String[0];
+        }
         return value.split(",");
     }
 

@@ -27,5 +27,7 @@ public class SettingsTest {
         Settings fresh = new Settings();
         assertEquals(4321, fresh.getApiTimeout(0));
         assertArrayEquals(new String[] {"filer1", "filer2"}, fresh.getFilers());
+        fresh.setFilers(new String[0]);
+        assertEquals(0, fresh.getFilers().length);
     }
 }
