@@ -106,12 +106,15 @@ public class FileApiManager extends SharedCredentialApiManager
 
         // Open streams to the file and properties.
         FileInputStream fis = new FileInputStream(credentialsFile);
-        // The stream is never closed here, so the file handle stays open until the stream is
-        // collected.
+        // The stream is closed once the properties are loaded.
         Properties credProperties = new Properties();
 
         // Read credentials into properties.
-        credProperties.load(fis);
+        try {
+            credProperties.load(fis);
+        } finally {
+            fis.close();
+        }
 
         // Read all the username/passwords and store them locally.
         int i = 1;
