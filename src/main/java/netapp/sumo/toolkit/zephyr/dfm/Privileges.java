@@ -20,7 +20,7 @@ public class Privileges {
 
 	/**
 	 * Static state: privileges are shared process-wide, hold the last server queried, and are
-	 * never reset to false.
+	 * reset to false on each successful query.
 	 */
 	private static boolean _hasGlobalRead = false;
 
@@ -58,6 +58,9 @@ public class Privileges {
 			throw new NaException(results.resultsReason());
 		}
 		String privs = results.childGetString("privilege");
+		_hasGlobalRead = false;
+		_hasGlobalWrite = false;
+		_hasGlobalDelete = false;
 		// Tokens are matched exactly and case-sensitively; a space after a comma keeps a token
 		// from matching.
 		StringTokenizer st = new StringTokenizer(privs, ",");
