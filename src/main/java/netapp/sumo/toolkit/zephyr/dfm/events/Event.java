@@ -40,8 +40,8 @@ public class Event implements NameComparator, ZephyrChild, java.io.Serializable
    public final static int EVENT_SEVERITY_NORMAL_LABEL = 7;
 
    /**
-    * Static, so every Event shares one parent server and each call to setParentServer replaces it
-    * for all instances, including ones created earlier against another DFM.
+    * Default parent server, set by setParentServer and used by Events that have no server of
+    * their own.
     */
    private static DFM _parentDFM;
    private String _eventId;
@@ -77,9 +77,8 @@ public class Event implements NameComparator, ZephyrChild, java.io.Serializable
    //copy event
    public Event(Event event){
       
-      // Assigning here rewrites the static parent server shared by all Event instances, not just
-      // this copy.
-      _parentDFM = (DFM) event.getParentServer();
+      // The copy keeps the parent server of the original event.
+      _dfm = (DFM) event.getParentServer();
       _eventId = event.getId();
       _eventName = event.getName();
       _eventSource = event.getSource();
@@ -109,7 +108,7 @@ public class Event implements NameComparator, ZephyrChild, java.io.Serializable
     * @return the DFM server that this Event lives on.
     */
    public ZephyrServer getParentServer() {
-      return _parentDFM;
+      return _dfm != null ? _dfm : _parentDFM;
    }
 
    /**
@@ -410,8 +409,8 @@ public class Event implements NameComparator, ZephyrChild, java.io.Serializable
          eventInfo = (NaElement) eventList.next();
          
          Event event = new Event(eventInfo);
-         // Every event shares the static parent, so this leaves all events pointing at the dfm
-         // passed to this call.
+         // Each event keeps the dfm it was retrieved from.
+         event._dfm = dfm;
          setParentServer(dfm);
          eventsVector.addElement(event);
       
@@ -489,7 +488,7 @@ public class Event implements NameComparator, ZephyrChild, java.io.Serializable
    {
       HashMap map = new HashMap();
       
-      // Uses the shared static parent server, so the details come from the most recently set DFM.
+      // Uses this event's parent server.
       DFM dfm = (DFM) getParentServer();
       
       NaElement input = new NaElement("event-details");

@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 
 import java.util.Vector;
 
+import netapp.sumo.toolkit.security.Credentials;
+import netapp.sumo.toolkit.zephyr.dfm.DFM;
+
 import org.junit.Test;
 
 import standin.DfmStandIn;
@@ -21,6 +24,7 @@ public class EventTest extends DfmStandIn {
         assertEquals("12", ((Event)Event.getEvents(_dfm, null, null, false, null, "1700000500000", "1700001000000", null).firstElement()).getId());
         assertEquals(1, Event.getEvents(_dfm, null, null, false, null, "1700000500000", "1700001000000", null).size());
         Event event = (Event)events.firstElement();
+        Event.setParentServer(new DFM("elsewhere", new Credentials("admin", "dfmpw")));
         assertEquals("No reply to ping", event.getDetails(event.getId()).get("eventCondition"));
         assertFalse(event.getAckStatus());
         event.acknowledge();
