@@ -242,6 +242,8 @@ implements NameComparator,
 
     public String getServerName()
     {
+        if (_serverName == null)
+            return null;
         return getSimpleServerName();
     }
 
