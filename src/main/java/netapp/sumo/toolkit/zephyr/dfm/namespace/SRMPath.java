@@ -331,7 +331,7 @@ public class SRMPath implements NameComparator,
     }
 	
     public boolean equals(Object target){
-    	return this.getName().equals(((Target)target).getName());
+    	return this.getName().equals(((SRMPath)target).getName());
     }
     
     /**
