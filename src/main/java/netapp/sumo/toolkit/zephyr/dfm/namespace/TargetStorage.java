@@ -377,11 +377,12 @@ public class TargetStorage implements NameComparator, ZephyrChild {
 		if (result != null) {
 	    	NaElement sInfo = result.childGet("report-storage-consumed-list"); 
 	    	if (sInfo != null) {
-			// If the inner info element is missing, null is passed to the constructor, which then
-			// fails on its first read.
+			// If the inner info element is missing, no object is built and null is returned.
 			NaElement storageInfo = sInfo.childGet("report-storage-consumed-info");
+			if (storageInfo != null) {
 		    	storage = new TargetStorage(storageInfo);
 		    	storage.setParentServer(dfm);
+			}
 	    	}
 		}
 
