@@ -233,6 +233,7 @@ public class DataSet
         	}
         	ds._data[i] = randWalk;
     	}
+    	ds.setData(ds._timestamp, ds._data, ds._size);
     	return ds;
 	}
 	
@@ -249,6 +250,7 @@ public class DataSet
 			// Each factor lies between -6 and 6, so values range from 14 to 86.
 			ds._data[i] = 50 + (_random.nextInt()%7) * (_random.nextInt()%7);
 		}
+		ds.setData(ds._timestamp, ds._data, ds._size);
 	
 		return ds;
 	}
@@ -261,6 +263,7 @@ public class DataSet
         	ds._timestamp[i] = i;
         	ds._data[i] = (i%100);
     	}
+    	ds.setData(ds._timestamp, ds._data, ds._size);
     	return ds;
 	}
 	
@@ -274,6 +277,7 @@ public class DataSet
         	// i=150 gives 100.
         	ds._data[i] = ((i/100)%2) * 100;
     	}
+    	ds.setData(ds._timestamp, ds._data, ds._size);
     	return ds;
 	}
 

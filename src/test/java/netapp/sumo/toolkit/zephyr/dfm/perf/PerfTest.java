@@ -62,6 +62,7 @@ public class PerfTest extends DfmStandIn {
         assertEquals(end, (long)data.getMaxTimestamp());
         assertTrue(data.getMinData() >= 0 && data.getMaxData() <= 100);
         assertEquals(100.0, DataSet.getDummyData(4, 200).getData()[150], 0);
+        assertEquals(99.0, DataSet.getDummyData(3, 200).getMaxData(), 0);
     }
 
     @Test
