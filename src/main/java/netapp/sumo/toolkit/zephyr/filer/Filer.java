@@ -187,8 +187,11 @@ public class Filer extends Host {
 		} catch (NaException nae) {
 			String message = nae.getMessage();
 			// Only a missing-servlet response means the API is too old. Any other error is
-			// rethrown, and "pre-6.5" is still left cached.
-			if (message.indexOf("404 servlet") == -1) throw nae;
+			// rethrown, and nothing is left cached.
+			if (message.indexOf("404 servlet") == -1) {
+				_ontapVersion = null;
+				throw nae;
+			}
 		} 
 
 		return _ontapVersion;
@@ -225,7 +228,10 @@ public class Filer extends Host {
 			String message = nae.getMessage();
 			// A "404 servlet" message means the API predates the version query, so the default
 			// version is kept. Other errors are rethrown.
-			if (message.indexOf("404 servlet") == -1) throw nae;
+			if (message.indexOf("404 servlet") == -1) {
+				_zephyrVersion = null;
+				throw nae;
+			}
 		} 
 
 		return _zephyrVersion;
