@@ -36,8 +36,7 @@ public class InstanceMonitor extends Thread {
     try {
       while (true) {
         try {
-          // Polls about once a second. An interrupt is printed and the loop goes on, so
-          // interrupting does not stop the monitor.
+          // Polls about once a second. An interrupt is printed and stops the monitor.
           sleep(1000);          
 	  Hashtable ht = Instance.getInstances(_server, _objectName,
 					       _instanceName, _counterName);
@@ -48,6 +47,7 @@ public class InstanceMonitor extends Thread {
         }
         catch (InterruptedException ie) {
           System.out.println(ie.toString());
+          return;
         }
       }
     }
