@@ -226,6 +226,7 @@ public class Volume implements NameComparator, ZephyrProducer, ZephyrChild
     catch(Exception naex) {
       naex.printStackTrace();
       SumoLog.logError(naex.getMessage());
+      return;
     }
 
     NaElement volumes = result.childGet("volumes");
@@ -265,6 +266,7 @@ public class Volume implements NameComparator, ZephyrProducer, ZephyrChild
     catch (NaException naex) {
       naex.printStackTrace();
       SumoLog.logError(naex.getMessage());
+      return;
     }
 
     // <options>
@@ -281,28 +283,20 @@ public class Volume implements NameComparator, ZephyrProducer, ZephyrChild
       String optName = option.childGetString("name");
 
       if (optName.equals("convert_ucode")) {
-        // Only the value "on" raises the flag. Any other value leaves it as it was.
-        if (option.childGetString("value").equals("on")) {
-          _convertDirsUnicode = true;
-        }
+        // Only the value "on" raises the flag. Any other value clears it.
+        _convertDirsUnicode = option.childGetString("value").equals("on");
       }
       else if (optName.equals("create_ucode")) {
-        if (option.childGetString("value").equals("on")) {
-          _newDirsUnicode = true;
-        }
+        _newDirsUnicode = option.childGetString("value").equals("on");
       }
       else if (optName.equals("maxdirsize")) {
         _maxDirSize = option.childGetString("value");
       }
       else if (optName.equals("minra")) {
-        if (option.childGetString("value").equals("on")) {
-          _minReadAhead = true;
-        }
+        _minReadAhead = option.childGetString("value").equals("on");
       }
       else if (optName.equals("no_atime_update")) {
-        if (option.childGetString("value").equals("on")) {
-          _noUpdateAccessTime = true;
-        }
+        _noUpdateAccessTime = option.childGetString("value").equals("on");
       }
       else if (optName.equals("root")) {
         // Boolean.valueOf gives true only for "true" in any case, so a value of "on" yields false

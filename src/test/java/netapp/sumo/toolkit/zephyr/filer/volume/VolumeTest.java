@@ -87,6 +87,9 @@ public class VolumeTest {
         assertEquals("20000", again.getMaxDirSize());
         assertTrue(again.getMinReadAhead() && again.getConvertUnicode() && again.getCreateUnicode());
         assertFalse(again.getUpdateAccessTime());
+        volume.setMinReadAhead(false);
+        again.loadOptions();
+        assertFalse(again.getMinReadAhead());
     }
 
     @Test
