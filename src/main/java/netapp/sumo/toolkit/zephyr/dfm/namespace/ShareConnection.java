@@ -282,11 +282,12 @@ public class ShareConnection implements NameComparator, ZephyrChild {
 		if (result != null) {
 	    	NaElement shareInfo = result.childGet("share-info");
 	    	if (shareInfo != null) {
-		    	// If share-info has no cifs-share-info child, null is passed to the constructor,
-		    	// which then fails on its first field read.
+		    	// If share-info has no cifs-share-info child, no object is built and null is returned.
 		    	NaElement connectionInfo = shareInfo.childGet("cifs-share-info");
+		    	if (connectionInfo != null) {
 			    connection = new ShareConnection(connectionInfo);
 			    connection.setParentServer(dfm);
+		    	}
 	    	}
 		}
 
