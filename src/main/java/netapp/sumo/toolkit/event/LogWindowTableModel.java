@@ -106,7 +106,7 @@ class LogWindowTableModel
         {
             case COLUMN_PRIORITY:
                 // sort by priority
-                logEvent.setSortMethod(100, _sortAsc);
+                logEvent.setSortMethod(LogEvent.SORT_METHOD_PRIORITY, _sortAsc);
 
                 break;
 
@@ -117,7 +117,7 @@ class LogWindowTableModel
 
             case COLUMN_MESSAGE:
                 // sort by message
-                logEvent.setSortMethod(200, _sortAsc);
+                logEvent.setSortMethod(LogEvent.SORT_METHOD_MESSAGE, _sortAsc);
 
                 break;
 

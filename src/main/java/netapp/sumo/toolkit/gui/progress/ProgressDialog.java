@@ -20,6 +20,7 @@ import javax.swing.SwingConstants;
 import netapp.sumo.toolkit.gui.form.OCDialog;
 import netapp.sumo.toolkit.security.Credentials;
 import netapp.sumo.toolkit.util.ParallelThreadRunner;
+import netapp.sumo.toolkit.util.Result;
 import netapp.sumo.toolkit.util.ResultSet;
 import netapp.sumo.toolkit.util.SerialThreadRunner;
 import netapp.sumo.toolkit.util.ThreadRunner;
@@ -175,7 +176,7 @@ class ProgressDialog extends OCDialog {
                 // and outcomes.
                 Random random = new Random((hashCode() + 1) * System.currentTimeMillis());
                 // Status 0 is the value ProgressIndicator shows as still running.
-                getResult().setStatus(0);
+                getResult().setStatus(Result.STARTED);
                 // Two iterations, each sleeping up to 2 seconds, give a run of at most about 4
                 // seconds against the 3000 ms timeout.
                 for (int i = 1; i < 3; i += 1) {

@@ -43,7 +43,7 @@ class ProgressIndicator extends JPanel implements PropertyChangeListener {
 
     private void updateProgressIcon(int status) {
         // Status 0 means still running: show the bar instead of the icon
-        if (status == 0) {
+        if (status == Result.STARTED) {
             if (_label.isVisible()) {
                 _label.setVisible(false);
                 _bar.setVisible(true);
@@ -56,11 +56,11 @@ class ProgressIndicator extends JPanel implements PropertyChangeListener {
         // Statuses -2 and -3 get the check and uncheck marks, 0 shows the bar, and any other value
         // gets the plain checkbox.
         switch (status) {
-            case -2:
+            case Result.SUCCEEDED:
                 _label.setIcon(IconFactory.getIcon(IconFactory.CHECK_MARK));
                 break;
 
-            case -3:
+            case Result.FAILED:
                 _label.setIcon(IconFactory.getIcon(IconFactory.UNCHECK_MARK));
                 break;
 
@@ -68,7 +68,7 @@ class ProgressIndicator extends JPanel implements PropertyChangeListener {
                 _label.setIcon(IconFactory.getIcon(IconFactory.CHECKBOX));
                 break;
 
-            case 0:
+            case Result.STARTED:
                 _label.setIcon(null);
                 // On this branch status is 0, so the bar value is always set to 0.
                 _bar.setValue(status);
