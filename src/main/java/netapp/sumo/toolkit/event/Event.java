@@ -185,9 +185,7 @@ public abstract class Event
     public void setStackTrace(Throwable t)
     {
         // Copies t's frames onto this event, so printing the event shows where t was created.
-        StackTraceElement[] ste = t.getStackTrace();
-
-        setStackTrace(ste);
+        setStackTrace(t.getStackTrace());
     }
 
     // from Comparator --------------------------------------------------------

@@ -152,34 +152,34 @@ public class LogWindow
 
         switch (priority)
         {
-            case 1:
+            case PriorityEvent.PRI_DEBUG:
                 iconFilename = ICON_NORMAL;
 
                 break;
 
-            case 2:
-            case 3:
+            case PriorityEvent.PRI_INFO:
+            case PriorityEvent.PRI_NOTICE:
                 iconFilename = ICON_INFO;
 
                 break;
 
-            case 4:
+            case PriorityEvent.PRI_WARNING:
                 iconFilename = ICON_WARNING;
 
                 break;
 
-            case 5:
+            case PriorityEvent.PRI_ERROR:
                 iconFilename = ICON_MINOR;
 
                 break;
 
-            case 6:
-            case 7:
+            case PriorityEvent.PRI_CRITICAL:
+            case PriorityEvent.PRI_ALERT:
                 iconFilename = ICON_MAJOR;
 
                 break;
 
-            case 8:
+            case PriorityEvent.PRI_EMERGENCY:
                 iconFilename = ICON_CRITICAL;
 
                 break;
@@ -219,34 +219,34 @@ public class LogWindow
 
         switch (priority)
         {
-            case 1:
+            case PriorityEvent.PRI_DEBUG:
                 text = TEXT_NORMAL;
 
                 break;
 
-            case 2:
-            case 3:
+            case PriorityEvent.PRI_INFO:
+            case PriorityEvent.PRI_NOTICE:
                 text = TEXT_INFO;
 
                 break;
 
-            case 4:
+            case PriorityEvent.PRI_WARNING:
                 text = TEXT_WARNING;
 
                 break;
 
-            case 5:
+            case PriorityEvent.PRI_ERROR:
                 text = TEXT_MINOR;
 
                 break;
 
-            case 6:
-            case 7:
+            case PriorityEvent.PRI_CRITICAL:
+            case PriorityEvent.PRI_ALERT:
                 text = TEXT_MAJOR;
 
                 break;
 
-            case 8:
+            case PriorityEvent.PRI_EMERGENCY:
                 text = TEXT_CRITICAL;
 
                 break;
@@ -276,9 +276,7 @@ public class LogWindow
             return;
         }
 
-        UserLogEvent ulogEvent = (UserLogEvent) event;
-
-        addEvent(ulogEvent);
+        addEvent((UserLogEvent) event);
     }
 
     private static void sleep()
@@ -302,7 +300,7 @@ public class LogWindow
         // MAX_EVENTS, i.e. 200, of them.
         for (int i = 0; i < MAX_EVENTS; i++)
         {
-            log._data.addEvent(new UserLogEvent(6,
+            log._data.addEvent(new UserLogEvent(PriorityEvent.PRI_CRITICAL,
                     "Critical message alert"));
 
             if (shouldSleep)
@@ -310,7 +308,7 @@ public class LogWindow
                 sleep();
             }
 
-            log._data.addEvent(new UserLogEvent(1,
+            log._data.addEvent(new UserLogEvent(PriorityEvent.PRI_DEBUG,
                     "Everything normal"));
 
             if (shouldSleep)
@@ -318,7 +316,7 @@ public class LogWindow
                 sleep();
             }
 
-            log._data.addEvent(new UserLogEvent(4,
+            log._data.addEvent(new UserLogEvent(PriorityEvent.PRI_WARNING,
                     "Watch out"));
 
             if (shouldSleep)

@@ -40,7 +40,7 @@ class LogWindowTableModel
     /**
      * Starts sorted on the severity column, ascending.
      */
-    int _sortCol = 0;
+    int _sortCol = COLUMN_PRIORITY;
     boolean _sortAsc = true;
 
     /**
@@ -193,11 +193,8 @@ class LogWindowTableModel
 		{
 			case COLUMN_PRIORITY:
 			{
-				IconData iconData =
-					new IconData(LogWindow.getIcon(ulogEvent.getPriority()),
-								 LogWindow.getText(ulogEvent.getPriority()));
-
-				return (iconData);
+				return (new IconData(LogWindow.getIcon(ulogEvent.getPriority()),
+								 LogWindow.getText(ulogEvent.getPriority())));
 			}
 
 			case COLUMN_ID:

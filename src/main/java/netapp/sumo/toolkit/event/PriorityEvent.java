@@ -34,7 +34,7 @@ public abstract class PriorityEvent
     /**
      * The sort method.
      */
-    int _sortMethod = 1;
+    int _sortMethod = SORT_METHOD_TIME;
 
     /**
      * A static array of Priority strings.

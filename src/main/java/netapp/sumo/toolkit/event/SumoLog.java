@@ -199,8 +199,7 @@ public class SumoLog
      */
     public static void log(int priority, String message) {
         // The LogEvent constructor gets the priority as given.
-        LogEvent event = new LogEvent(priority, message);
-        log(event);
+        log(new LogEvent(priority, message));
     }
 
     /*

@@ -38,7 +38,7 @@ public class FileUtil {
 		boolean windows = isWindowsPlatform();
 		boolean apple = isApplePlatform();
 		String cmd = null;
-		String[] cmdArgs = (String[]) null;
+		String[] cmdArgs = null;
 		Process p = null;
 
 		try {

@@ -28,9 +28,9 @@ public class MemoryLoggerThread extends Thread {
 	void traceMemory() {
 		int sumoDebug = SumoLog.getDebugLevel();
 
-		// Level 2 must be as severe as the current debug level. Otherwise sampling and formatting
+		// The info level must be as severe as the current debug level. Otherwise sampling and formatting
 		// are skipped entirely.
-		if (!PriorityEvent.isAsSevere(2, sumoDebug)) {
+		if (!PriorityEvent.isAsSevere(PriorityEvent.PRI_INFO, sumoDebug)) {
 			// Disable overhead for otherwise disabled logging
 			return;
 		}

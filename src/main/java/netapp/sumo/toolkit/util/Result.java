@@ -356,8 +356,7 @@ public class Result extends Model {
 
         if (hasException()) {
             text.append(" exception='");
-            Exception e = getException();
-            text.append(e);
+            text.append(getException());
             text.append("'");
         }
         text.append("]");

@@ -182,7 +182,7 @@ public abstract class ThreadRunner {
     Result r = thread.getResult();
     // A status of 0 is treated as never set: the result is marked failed if the thread recorded
     // an exception, and succeeded otherwise, so it does not look unfinished.
-    if (r.getStatus() == 0) {
+    if (r.getStatus() == Result.STARTED) {
       r.setStatus(r.hasException() ? Result.FAILED : Result.SUCCEEDED);
     }
   }

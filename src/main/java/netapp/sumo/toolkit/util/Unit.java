@@ -80,7 +80,7 @@ public class Unit {
 	}
 
 	public Unit(long value) {
-		this((double) value, (String) null);
+		this((double) value, null);
 	}
 
 	public void setValue(double value) {
