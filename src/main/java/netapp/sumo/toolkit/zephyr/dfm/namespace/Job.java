@@ -56,7 +56,7 @@ public class Job implements NameComparator,Serializable
  	// Parent
 	public ZephyrServer getParentServer ()
 	{
-		return (ZephyrServer)_parentDFM;
+		return _parentDFM;
 	}
 
 	public void setParentServer (DFM dfm)

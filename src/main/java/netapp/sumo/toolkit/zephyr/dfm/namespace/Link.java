@@ -88,7 +88,7 @@ public class Link implements NameComparator, ZephyrChild, Serializable {
 
     private SnapMirror _snapMirror;
 
-    private int _dpState = 0;
+    private int _dpState = Zephyr.DP_UNKNOWN;
         
     /**
      * Initialise an empty link point object
@@ -161,7 +161,7 @@ public class Link implements NameComparator, ZephyrChild, Serializable {
                 // Strips the namespace prefix plus one separator: namespace "\\srv\ns" and path
                 // "\\srv\ns\docs" give name "docs". Assumes the character after the prefix is a
                 // separator.
-                _name = _dfsPath.substring(_namespaceName.length()+1);
+                _name = _dfsPath.substring(_namespaceName.length() + PATH_SEPARATOR_LENGTH);
             }
         } else {
             // With a blank namespace or path the name is the raw path, which may be null.
@@ -254,7 +254,7 @@ public class Link implements NameComparator, ZephyrChild, Serializable {
     public void setDpState( String state )
     {
         if( state == null ) {
-            _dpState = 0;
+            _dpState = Zephyr.DP_UNKNOWN;
             return;
         }
         
@@ -282,7 +282,8 @@ public class Link implements NameComparator, ZephyrChild, Serializable {
     public boolean isProtectionEnabled()
     {
     	// The states 0, 1, 2 and 6 count as unprotected; all other indices count as protected.
-    	if (getDpState() == 0 || getDpState() == 1 || getDpState() == 2 || getDpState() == 6)
+    	if (getDpState() == Zephyr.DP_UNKNOWN || getDpState() == Zephyr.DP_CAN_NOT_ENABLE
+    		|| getDpState() == Zephyr.DP_CAN_ENABLE || getDpState() == Zephyr.DP_UNAVAILABLE)
     	{
     		return false;	
     	}

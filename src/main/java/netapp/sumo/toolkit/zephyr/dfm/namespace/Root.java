@@ -1189,8 +1189,7 @@ implements NameComparator,
             if(!result.resultsStatus())
                throw new NaException(result.resultsReason());
 
-            String status = result.childGetString("is-online");
-            return status;
+            return result.childGetString("is-online");
       }
 
 // ---------------------------------------------------------------------------

@@ -204,8 +204,7 @@ public class SRMPath implements NameComparator,
 		try{
             if(!time.equals("0"))
             {
-                long tempWalkTime = Long.parseLong(time);
-			    _lastWalkStartedTimeL = tempWalkTime;
+			    _lastWalkStartedTimeL = Long.parseLong(time);
 			    _lastWalkStartedTime = new Date(_lastWalkStartedTimeL * 1000).toString();
             }    
 		} catch(NullPointerException npe){
@@ -261,8 +260,7 @@ public class SRMPath implements NameComparator,
 		try{
             if(!time.equals("0"))
             {
-                long tempWalkTime = Long.parseLong(time);
-			    _lastWalkTimeL = tempWalkTime;
+			    _lastWalkTimeL = Long.parseLong(time);
 			    _lastWalkTime = new Date(_lastWalkTimeL * 1000).toString();
             }    
 		} catch(NullPointerException npe){

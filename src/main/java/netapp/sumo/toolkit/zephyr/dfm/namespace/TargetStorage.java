@@ -165,8 +165,7 @@ public class TargetStorage implements NameComparator, ZephyrChild {
     	try{
             // Parse before assigning, so the long form and its canonical string are only set from
             // a valid value; "0042" is stored back as "42".
-            long tempUsed = Long.parseLong(used);
-            _usedL = tempUsed;
+            _usedL = Long.parseLong(used);
             _used = Long.toString(_usedL);
         }catch(NullPointerException npe){
             _used = "";

@@ -629,8 +629,7 @@ public class SnapMirror implements ZephyrChild {
         runner.run();
 
         // Updating this instance is left to the status thread, which is handed this object.
-        ResultSet result = runner.getResults();
-        return result;
+        return runner.getResults();
     }
 
     /**
