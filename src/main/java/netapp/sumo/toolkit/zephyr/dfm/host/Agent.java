@@ -405,9 +405,8 @@ public class Agent extends Host implements NameComparator {
             hosts.addElement(destination);
         }
         // No domain is given, so agents from every domain are considered.
-        Vector temp = getCostEffectiveAgents(dfm, null, MIGRATION_PLUGIN, 
-                                             hosts, MIGRATION_MAX_COST);
-        return temp;
+        return getCostEffectiveAgents(dfm, null, MIGRATION_PLUGIN, 
+                                      hosts, MIGRATION_MAX_COST);
     }
 
     /** Returns the agent names in a domain; for namespace agents only those

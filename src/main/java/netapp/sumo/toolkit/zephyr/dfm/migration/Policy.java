@@ -352,10 +352,10 @@ public class Policy implements NameComparator, Serializable {
 	
     /**
      * setLtProcessing Meth
-	 * @param isLocaltrurestee
+	 * @param ltProcessing
      */
-	public void setLtProcessing(int isLocaltrurestee ) {
-		this._ltProcessing = isLocaltrurestee;		
+	public void setLtProcessing(int ltProcessing ) {
+		this._ltProcessing = ltProcessing;		
 	}
 	
     /**

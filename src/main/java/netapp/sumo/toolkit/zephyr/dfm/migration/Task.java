@@ -99,9 +99,9 @@ public class Task implements NameComparator,Serializable
 	// Parent
 	public ZephyrServer getParentServer ()
 	{
-		// The stored DFM is returned cast to ZephyrServer; create casts it back to DFM, so the
-		// parent must be set before create is called.
-		return (ZephyrServer)_parentDFM;
+		// create casts the stored DFM back to DFM, so the parent must be set before create is
+		// called.
+		return _parentDFM;
 	}
 
 	public void setParentServer (DFM dfm)

@@ -37,7 +37,7 @@ public class DataSet
 	 */
 	public DataSet(String dataList)
 	{
-		this((DataGroup)null, dataList);
+		this(null, dataList);
 	}
 
 		

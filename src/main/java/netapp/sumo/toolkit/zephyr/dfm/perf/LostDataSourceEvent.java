@@ -10,8 +10,7 @@ public class LostDataSourceEvent extends UserLogEvent
 {
 	public LostDataSourceEvent(Chart chart)
 	{
-		// The first argument to the UserLogEvent constructor is 5.
-		super(5, "Missing performance counter in chart: " + chart.getName() );
+		super(PRI_ERROR, "Missing performance counter in chart: " + chart.getName() );
 		setDetails(chart.toString());
 	}
 	

@@ -33,10 +33,8 @@ public class View implements NameComparator, ZephyrProducer {
     public static final int OP_REALTIME = 7;
 
     public static boolean hasPrivilege(int operation) {
-        // Privilege 1 is treated as global write and privilege 2 as global delete, matching the
-        // local variable names.
-        boolean hasGlobalWrite = Privileges.hasPrivilege(1);
-        boolean hasGlobalDelete = Privileges.hasPrivilege(2);
+        boolean hasGlobalWrite = Privileges.hasPrivilege(Privileges.PRIV_GLOBAL_WRITE);
+        boolean hasGlobalDelete = Privileges.hasPrivilege(Privileges.PRIV_GLOBAL_DELETE);
 
         switch(operation) {
         case OP_CREATE:
