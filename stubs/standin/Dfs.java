@@ -318,9 +318,9 @@ class Dfs {
         }
         Vector tasks = new Vector();
         Vector jobs = new Vector();
-        Vector all2 = root ? items(server, "policy-namespace-population-task") : new Vector();
-        for (int i = 0; i < all2.size(); i++) {
-            Element task = (Element)all2.elementAt(i);
+        Vector populationTasks = root ? items(server, "policy-namespace-population-task") : new Vector();
+        for (int i = 0; i < populationTasks.size(); i++) {
+            Element task = (Element)populationTasks.elementAt(i);
             if (path.equalsIgnoreCase(StandIn.text(task, "task-info/policy-namespace-task-info/task-parameters/"
                 + "policy-namespace-task-parameters/namespace-path"))) {
                 tasks.add(task);
