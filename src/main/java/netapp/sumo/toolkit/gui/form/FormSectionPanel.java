@@ -16,6 +16,7 @@ import netapp.sumo.toolkit.gui.IconFactory;
 import netapp.sumo.toolkit.gui.LookAndFeel;
 import netapp.sumo.toolkit.gui.SLabel;
 import netapp.sumo.toolkit.gui.form.field.CheckBoxField;
+import netapp.sumo.toolkit.gui.form.field.Field;
 import netapp.sumo.toolkit.gui.form.field.TextField;
 
 /** The FormSectionPanel is used as a container for Form objects so
@@ -121,12 +122,12 @@ public class FormSectionPanel extends JPanel {
         contents.overlay(cbf, 0, 0);
         
         TextField tf1 = new TextField("Hello", "", 20);
-        tf1.setLayout(2);
+        tf1.setLayout(Field.LAYOUT_PUSH_TO_CENTER);
         
         contents.overlay(tf1, 1, 1);
         
         TextField tf2 = new TextField("Goodbye", "", 20);
-        tf2.setLayout(2);
+        tf2.setLayout(Field.LAYOUT_PUSH_TO_CENTER);
         
         contents.overlay(tf2, 1, 2);
         

@@ -95,7 +95,7 @@ public class DefaultRowTableColumn extends SumoTableColumn implements SortedTabl
 		if ((inString == null) || (inString.trim().equals("")) ) {
 			return false;
 		} 
-		CharacterIterator theIterator = (CharacterIterator) new StringCharacterIterator(inString.trim());
+		CharacterIterator theIterator = new StringCharacterIterator(inString.trim());
         // Any character that is not a digit, including '-', '+' or '.', makes the string
         // non-numeric.
         for (char ch = theIterator.first(); ch != CharacterIterator.DONE; ch = theIterator.next()) {

@@ -100,7 +100,7 @@ public class DefaultSortedTableColumn extends SumoTableColumn implements SortedT
 		}
 		// ok, now we know the input is some form of a valid Number
 
-		CharacterIterator theIterator = (CharacterIterator) new StringCharacterIterator(inString.trim());
+		CharacterIterator theIterator = new StringCharacterIterator(inString.trim());
 		for (char ch = theIterator.first(); ch != CharacterIterator.DONE; ch = theIterator.next()) {
 			if (!Character.isDigit(ch))
 				return (false);

@@ -8,6 +8,7 @@ import java.util.List;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
+import netapp.sumo.toolkit.gui.form.field.Field;
 import netapp.sumo.toolkit.gui.form.field.TextAreaField;
 import netapp.sumo.toolkit.util.ResultSet;
 
@@ -37,8 +38,7 @@ public class Dialog
     public static int showConfirmDialog(Component comp, String title, String message)
     {
         JFrame frame = WindowUtil.getParentFrame(comp);
-        int selected = JOptionPane.showConfirmDialog(frame, message, title, JOptionPane.YES_NO_OPTION);
-        return selected;
+        return JOptionPane.showConfirmDialog(frame, message, title, JOptionPane.YES_NO_OPTION);
     }
 
     /**
@@ -47,8 +47,7 @@ public class Dialog
     public static String showInputDialog(Component comp, String title, String message)
     {
         JFrame frame = WindowUtil.getParentFrame(comp);
-        String input = JOptionPane.showInputDialog(frame, message, title, JOptionPane.INFORMATION_MESSAGE);
-        return input;
+        return JOptionPane.showInputDialog(frame, message, title, JOptionPane.INFORMATION_MESSAGE);
     }
     
     /**
@@ -179,7 +178,7 @@ public class Dialog
         JFrame frame = WindowUtil.getParentFrame(comp);
         TextAreaField field = new TextAreaField(subtitle, message, rows, cols);
         field.setEditable(false);
-        field.setLayout(3);
+        field.setLayout(Field.LAYOUT_LABEL_ON_TOP);
         
         // If either dimension is 0, the field gets a third of the screen width and an eighth of
         // its height. For example, 640 by 135 on a 1920 by 1080 screen.
@@ -210,7 +209,7 @@ public class Dialog
         JFrame frame = WindowUtil.getParentFrame(comp);
         TextAreaField field = new TextAreaField(subtitle, message, rows, cols);
         field.setEditable(false);
-        field.setLayout(3);
+        field.setLayout(Field.LAYOUT_LABEL_ON_TOP);
         // Unlike showScrollDialog, this applies no fallback size when rows or cols is 0.
         return JOptionPane.showConfirmDialog(frame, field, title, JOptionPane.OK_OPTION);
     }

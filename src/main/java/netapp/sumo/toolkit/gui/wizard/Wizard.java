@@ -711,17 +711,17 @@ public abstract class Wizard extends SDialog
      * name; if it matches one of them, the page has been visited before and a
      * WizardFlowError is thrown.
      * 
-     * @param page1
+     * @param currentPage
      *            the previous wizard page
-     * @param page2
+     * @param nextPage
      *            the new potential wizard page
      */
-    private void addPageToStack(WizardPage page1, WizardPage page2)
+    private void addPageToStack(WizardPage currentPage, WizardPage nextPage)
     {
         // Pages are compared by class name, so two instances of the same class count as the same
         // page.
-        String nextPageName = page2.getClass().getName();
-        String currentPageName = page1.getClass().getName();
+        String nextPageName = nextPage.getClass().getName();
+        String currentPageName = currentPage.getClass().getName();
 
         // If the requested new page is the current page itself, this is a
         // program error.
@@ -746,7 +746,7 @@ public abstract class Wizard extends SDialog
         }
         
         // Keep track of where we were.
-        _backPages.push(page1);
+        _backPages.push(currentPage);
     }
 
     /**
