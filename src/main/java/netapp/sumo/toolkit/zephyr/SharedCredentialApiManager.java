@@ -25,8 +25,7 @@ public class SharedCredentialApiManager extends LoggingApiManager
 
     // ------ Methods.
     protected boolean isSharingAllowed() {
-        boolean allowSharing = Settings.getDefault().isCredentialSharingEnabled(false);
-        return allowSharing;
+        return Settings.getDefault().isCredentialSharingEnabled(false);
     }
 
     protected void addSharedCredentials(Credentials credentials) {
@@ -73,8 +72,7 @@ public class SharedCredentialApiManager extends LoggingApiManager
 
                 // See if this password works with this server.
                 try {
-                    NaElement result = super.getResult(server, input);
-                    return result;
+                    return super.getResult(server, input);
                 } catch (NaAuthenticationException e) {
                     // Try the next one.
                 }

@@ -32,7 +32,7 @@ public class Filer extends Host {
 	String _ontapVersion;
 
 	/** Filer's performance advisor capability */
-	protected FilerPerfCapable _perfCapable = new FilerPerfCapable(1);
+	protected FilerPerfCapable _perfCapable = new FilerPerfCapable(FilerPerfCapable.REASON_INITIALIZING);
 	
 	/** Create a new Filer */
 	public Filer() {}
@@ -58,7 +58,7 @@ public class Filer extends Host {
 		super.setOsRevision(osRevision);
 		// Too old an OS revision for performance data
 		if (osRevision < 250) {
-			getPerfCapable().setReason(8);
+			getPerfCapable().setReason(FilerPerfCapable.REASON_PRE_6_5);
 		}
 	}
 	
@@ -107,7 +107,7 @@ public class Filer extends Host {
 	*/
 	public boolean isPerfCapable() {
 		// This reads the cached state only. Until fetchPerfCapable has run, it reflects the
-		// initial FilerPerfCapable(1) or the reason set in setOsRevision.
+		// initial REASON_INITIALIZING or the reason set in setOsRevision.
 		return _perfCapable.isPerfCapable();
 	}
 
@@ -146,7 +146,7 @@ public class Filer extends Host {
 		// counts as not capable.
 		boolean isCapable = Boolean.valueOf(isCapableString).booleanValue();
 		if (isCapable) {
-			_perfCapable.setReason(0);
+			_perfCapable.setReason(FilerPerfCapable.REASON_OK);
 		} else {
 			_perfCapable.setReason(2);
 		}

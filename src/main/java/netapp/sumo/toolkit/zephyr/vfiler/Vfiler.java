@@ -19,7 +19,7 @@ import netapp.sumo.toolkit.zephyr.vfiler.perf.VfilerPerfCapable;
  */
 public class Vfiler extends Host {
 	/** Performance capability, initially reason code 1. @see #fetchPerfCapable */
-	protected VfilerPerfCapable _perfCapable = new VfilerPerfCapable(1);
+	protected VfilerPerfCapable _perfCapable = new VfilerPerfCapable(VfilerPerfCapable.REASON_INITIALIZING);
 
 	/** Constructor for use by subclasses only (avoid using this class) */
 	protected Vfiler() {
@@ -84,7 +84,7 @@ public class Vfiler extends Host {
 		boolean isCapable = Boolean.valueOf(isCapableString).booleanValue();
 		// reason code 0: data available, 2: data unavailable
         if (isCapable) {
-			_perfCapable.setReason(0);
+			_perfCapable.setReason(VfilerPerfCapable.REASON_OK);
         } else {
 			_perfCapable.setReason(2);
         }

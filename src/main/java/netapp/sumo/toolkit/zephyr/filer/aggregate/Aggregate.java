@@ -629,8 +629,7 @@ public class Aggregate implements NameComparator, ZephyrProducer, ZephyrChild {
      */
     public NaElement toNaElement() {
         SumoLog.logError("not yet implemented");
-        NaElement Aggregate = new NaElement("aggregate-not-implemented-yet");
-        return Aggregate;
+        return new NaElement("aggregate-not-implemented-yet");
     }
 
     /**

@@ -53,8 +53,7 @@ class AggregateListThread extends ApiThread {
     */
     protected NaElement getInput() {
         // No aggregate filter is given, so every aggregate on the filer is listed.
-        NaElement input = new NaElement("aggr-list-info");
-        return input;
+        return new NaElement("aggr-list-info");
     }
 
     /**

@@ -1,6 +1,5 @@
 package netapp.sumo.toolkit.zephyr.filer.disk;
 
-import java.util.Collection;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Set;
@@ -321,14 +320,14 @@ public class Disk
 			return EMPTY_STRING;
 			}
 
-		// The value passed to Unit is in MB; magnitude 2 appears to tell Unit that.
+		// The value passed to Unit is in MB; magnitude MAG_M tells Unit that.
 		Unit unit = new Unit(_usedMBL, "B");
 		if (abbreviate)
 			{
 			unit.setUnits(null);
 			unit.setUseSeparator(false);
 			}
-		unit.setMagnitude(2);
+		unit.setMagnitude(Unit.MAG_M);
 		unit.setShowFraction(false);
 		return unit.toString();
 		}
@@ -412,7 +411,7 @@ public class Disk
 			unit.setUnits(null);
 			unit.setUseSeparator(false);
 			}
-		unit.setMagnitude(2);
+		unit.setMagnitude(Unit.MAG_M);
 		unit.setShowFraction(false);
 		return unit.toString();
 		}
@@ -714,12 +713,12 @@ public class Disk
 			Disk disk = (Disk) iSpare.next();
 			spareSizes.put(disk.getUsed(true), disk);
 			}
-		return new TreeSet((Collection) spareSizes.keySet());
+		return new TreeSet(spareSizes.keySet());
 		}
 		
 	public static TreeSet getDiskSizes(Hashtable disksByPhysicalSize)
 		{
-		return new TreeSet((Collection) disksByPhysicalSize.keySet());
+		return new TreeSet(disksByPhysicalSize.keySet());
 		}
 		
 	/**

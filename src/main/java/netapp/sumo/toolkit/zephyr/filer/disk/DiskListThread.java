@@ -36,8 +36,7 @@ class DiskListThread extends ApiThread {
 
     /** Build the disk-list-info request.  We always get all disks. */ 
   protected NaElement getInput() {
-    NaElement input = new NaElement("disk-list-info");
-    return input;
+    return new NaElement("disk-list-info");
   }
 
     /** Add the disks to the set. */ 

@@ -29,43 +29,43 @@ public class FilerPerfCapable extends HostPerfCapable {
   	// objectType into the message.
   	String ret = null;
     switch (getReason()) {
-      case 0:
+      case REASON_OK:
         ret = "Performance data is available for this host.";
         break;
-      case 1:
+      case REASON_INITIALIZING:
         ret = "Initializing performance data status ...";
         break;
-      case 2:
+      case REASON_UNKNOWN:
         ret = "Performance data is not available for this host.";
         break;
-      case 3:
+      case REASON_NOT_ENABLED:
         // Messages that run to two lines put a newline and a leading space before the hint, so it
         // prints indented.
         ret = "Performance Advisor is not enabled on DataFabric Manager.\n " +
                     "Use `dfm option set' to enable option perfAdvisorEnabled.";
         break;
-      case 4:
+      case REASON_BAD_CREDS:
         ret = "DataFabric Manager has invalid credentials for the " + objectType + ".\n " + 
                     "Use `dfm host set' to set hostLogin and hostPassword options.";
         break;
-      case 5:
+      case REASON_NO_CREDS:
         ret = "DataFabric Manager has no credentials for the " + objectType + ".\n " + 
                     "Use `dfm host set' to set hostLogin and hostPassword options.";
         break;
-      case 6:
+      case REASON_UNREACHABLE:
         ret = "DataFabric Manager can not reach the " + objectType + ".";
         break;
-      case 7:
+      case REASON_BAD_TRANSPORT:
         ret = "Performance Advisor's transport does not match this " + objectType + "'s transport.\n " +
                     "Use `dfm option set' to update option " +
                     "perfAdvisorTransport.";
         break;
-      case 8:
+      case REASON_PRE_6_5:
         // Code 8 says "filer" literally and does not use objectType, unlike the neighbouring
         // messages.
         ret = "This filer is running an ONTAP release prior to version 6.5.";
         break;
-      case 9:
+      case REASON_DATA_UNAVAILABLE:
         ret = "Performance data is not yet available for the " + objectType + ".\n " + 
                     "DataFabric Manager has not yet discovered performance " +
                     "objects on the host.";

@@ -225,9 +225,7 @@ public class Instance implements NameComparator {
 	  }
 
 	  NaElement instances = results.childGet("instances");     
-	  TreeSet tree = Zephyr.getSortedNames(instances);
-
-	  return tree;
+	  return Zephyr.getSortedNames(instances);
 	}
 
 	public String toString() {

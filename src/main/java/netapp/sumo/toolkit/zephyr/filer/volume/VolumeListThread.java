@@ -35,8 +35,7 @@ public class VolumeListThread extends ApiThread
   protected NaElement getInput()
   {
     // No volume child is added, so the filer lists all of its volumes.
-    NaElement input = new NaElement("volume-list-info");
-    return input;
+    return new NaElement("volume-list-info");
   }
 
   protected void handleOutput(NaElement apiOutput)
