@@ -62,7 +62,7 @@ public class SDropDownButton extends SPanel
 
       // Two columns and one row, all preferred size (-2); the arrow column starts at width 0 so
       // the arrow takes no space until the drop-down is turned on.
-      double[][] constraints = {{-2,0},{-2}};
+      double[][] constraints = {{TableLayout.PREFERRED,0},{TableLayout.PREFERRED}};
 
       _tableLayout = new TableLayout(constraints);
       setLayout(_tableLayout);
@@ -121,13 +121,13 @@ public class SDropDownButton extends SPanel
       _isDropDownEnabled = enabled;
 
       double[] horzConstraints = new double[2];
-      horzConstraints[0] = -2.0;
+      horzConstraints[0] = TableLayout.PREFERRED;
 
       if (_isDropDownEnabled == true)
       {
          // A preferred-size column shows the arrow; width 0.0 below collapses the column so the
          // label fills the button.
-         horzConstraints[1] = -2.0;
+         horzConstraints[1] = TableLayout.PREFERRED;
       }
 
       else

@@ -70,9 +70,7 @@ public class SFrameManager
    //--------------------------------------------------------------------------
    public int getOpenFrameCount()
    {
-      int nbrOpenFrames = _openFrames.size();
-   	
-   	return nbrOpenFrames;
+   	return _openFrames.size();
    }   
    
    
@@ -121,9 +119,7 @@ public class SFrameManager
    //--------------------------------------------------------------------------
  	public int getActiveListeners()
  	{
- 	   int nbrActiveListeners =  _currentApplicationClosingListeners.size();
- 		
- 		return nbrActiveListeners;
+ 		return _currentApplicationClosingListeners.size();
  	}
 
  	

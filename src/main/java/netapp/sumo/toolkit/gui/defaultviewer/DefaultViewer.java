@@ -138,10 +138,10 @@ public class DefaultViewer extends TitledViewerPanel {
 
             netapp.sumo.toolkit.gui.action.ActionModel newActionModel = netapp.sumo.toolkit.gui.action.ActionModel
                     .getActionModel(this);
-            List tmpActions = ((Report) report).getTaskActions();
-            Iterator tmpIter = tmpActions.iterator();
-            while (tmpIter.hasNext()) {
-                ActionNode node = (ActionNode) tmpIter.next();
+            List reportTaskActions = ((Report) report).getTaskActions();
+            Iterator reportTaskIter = reportTaskActions.iterator();
+            while (reportTaskIter.hasNext()) {
+                ActionNode node = (ActionNode) reportTaskIter.next();
                 // Each report action is looked up by id in the viewer's action model. Ids with no
                 // registered action are dropped.
                 ActionNode actionNode = (ActionNode) newActionModel.getAction(node.getId());

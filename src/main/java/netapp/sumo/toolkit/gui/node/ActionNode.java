@@ -54,9 +54,7 @@ public class ActionNode extends PresentationNode implements Action, ActionListen
      */
     public static ActionNode createSeparator()
     {
-        ActionNode actionNode = new ActionNode( ActionId.SEPARATOR );
-
-        return (actionNode);
+        return (new ActionNode( ActionId.SEPARATOR ));
     }
 
 

@@ -420,13 +420,13 @@ public class DividedPane extends SPanel
 		return null;
 	}
 	
-	private EventListener findEventListener(JComponent comp, Class eventListenerType, Class eventListener)
+	private EventListener findEventListener(JComponent comp, Class eventListenerType, Class listenerClass)
 	{
 		EventListener[] listeners = comp.getListeners(eventListenerType);
 		
 		for (int ii=0; ii<listeners.length; ++ii)
 		{
-			if (listeners[ii].getClass() == eventListener)
+			if (listeners[ii].getClass() == listenerClass)
 			{
 				return listeners[ii];
 			}
@@ -512,12 +512,12 @@ public class DividedPane extends SPanel
 			if (_isVertical)
 			{
 				double yLoc = mouseLoc.getY() - _dragStartLocation.getY();
-				return (int)( (double)compLoc.getY() + yLoc );
+				return (int)( compLoc.getY() + yLoc );
 			}
 			else
 			{
 				double xLoc = mouseLoc.getX() - _dragStartLocation.getX();
-				return (int)( (double)compLoc.getX() + xLoc );
+				return (int)( compLoc.getX() + xLoc );
 			}
 		}
 	}

@@ -176,7 +176,7 @@ public class ResizableSection extends SPanel implements PaneSection {
 
    /***** main method for Unit test  ********/
    public static void main(String[] args) {
-      DividedPane dividedPane = new DividedPane(0);
+      DividedPane dividedPane = new DividedPane(DividedPane.VERTICAL_ORIENTATION);
       dividedPane.setPreferredSize(new Dimension(300, 300));
       JLabel label;
 

@@ -36,7 +36,7 @@ class SectionModel {
 		_propertyChangeListeners = new SwingPropertyChangeSupport(_sectionComponent);
 		_isVertical = isVertical;
 		_isVisible = true;
-		_percentSize = -1.0;
+		_percentSize = DividedPane.PREFERRED_SIZE;
 		_logicalLocation = new Point();
 	}
 

@@ -95,9 +95,9 @@ public class WindowShadeSection
     * Only heights are compared, since a section collapses vertically only.
     */
    private boolean isMinimumSize() {
-      Dimension dimA = getPreferredSize();
-      Dimension dimB = getMinimumSize();
-      if (dimA.height == dimB.height) {
+      Dimension preferred = getPreferredSize();
+      Dimension minimum = getMinimumSize();
+      if (preferred.height == minimum.height) {
          return true;
       }
       return false;
@@ -230,12 +230,13 @@ public class WindowShadeSection
             if (WindowShadeSection.this.isMinimumSize()) {
 
                // Restore to the height of the contents plus the title bar
-               Dimension dimA = _contents.getPreferredSize();
+               Dimension contentsSize = _contents.getPreferredSize();
                // Expanded height is the contents height plus the title bar's minimum height; for
                // example, contents of 200 and a title of 20 give 220.
-               Dimension dimB = _title.getMinimumSize();
-               Dimension dimC = new Dimension(dimA.width, dimA.height + dimB.height);
-               WindowShadeSection.this.setPreferredSize(dimC);
+               Dimension titleSize = _title.getMinimumSize();
+               Dimension expandedSize = new Dimension(contentsSize.width,
+                  contentsSize.height + titleSize.height);
+               WindowShadeSection.this.setPreferredSize(expandedSize);
             } else {
 
                // Minimize

@@ -30,8 +30,8 @@ public class DefaultReportHeader extends SPanel {
         super();
         // There is one column filling the width (-1) and two rows at preferred height (-2): row 0
         // holds the title and row 1 the toolbar.
-        double[][] contraints = {{-1.0},{-2.0,-2.0}};
-        setLayout(new TableLayout(contraints));
+        double[][] constraints = {{TableLayout.FILL},{TableLayout.PREFERRED,TableLayout.PREFERRED}};
+        setLayout(new TableLayout(constraints));
     }
     
     public void setTitle(String text) {

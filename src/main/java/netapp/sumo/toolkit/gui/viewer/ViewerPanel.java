@@ -51,7 +51,7 @@ public class ViewerPanel extends SPanel
     {
         // The sections added below keep their order: the selector comes first and the page comes
         // second.
-        dividedPane = new DividedPane(1);
+        dividedPane = new DividedPane(DividedPane.HORIZONTAL_ORIENTATION);
 
         _selectorHolder = new SPanel();
         _selectorHolder.setLayout(new GridLayout(1, 1));
@@ -63,7 +63,7 @@ public class ViewerPanel extends SPanel
 
         // Show the page completely in the split pane, and dont let the
         // selector section of the split pane take any space
-        dividedPane.setSectionSize(pageHolder, -2.0);
+        dividedPane.setSectionSize(pageHolder, DividedPane.FILL_SIZE);
 
         setLayout(new GridLayout(1, 1));
         // The "0,0" constraint is ignored by a GridLayout; the pane simply fills the whole panel.
