@@ -36,7 +36,7 @@ public class ThrottledZephyrServer extends ZephyrServer
 
   protected boolean isAvailableThread(boolean isLowPriority) {
     if (isLowPriority) {
-      if (_apiLowPriThreadCount < MAX_API_LOW_PRI_THREAD_COUNT) {
+      if (_apiLowPriThreadCount < MAX_API_LOW_PRI_THREAD_COUNT && _apiThreadCount < MAX_API_THREAD_COUNT) {
         return true;
       }
       else {
@@ -87,9 +87,9 @@ public class ThrottledZephyrServer extends ZephyrServer
 
   protected synchronized void getResultPost(boolean isLowPriority) {
     decrementThreadCount(isLowPriority);
-    // Only one waiter is woken. If that waiter is a low-priority call that still cannot run, a
-    // waiting normal-priority call may sleep although a slot is free.
-    notify();
+    // Every waiter is woken, so a normal-priority call is not left asleep behind a low-priority
+    // call that still cannot run.
+    notifyAll();
   }
 
   protected NaElement getResultThrottled(NaElement input, boolean isLowPriority)

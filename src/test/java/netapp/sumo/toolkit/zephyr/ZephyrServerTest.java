@@ -154,4 +154,37 @@ public class ZephyrServerTest {
         assertSame(first, ZephyrServer.getCacheServer(new ZephyrServer("cached")));
         assertNotSame(first, ZephyrServer.getCacheServer(new ZephyrServer("other")));
     }
+
+    static Thread waitForSlot(final ThrottledZephyrServer server, final boolean isLowPriority) throws Exception {
+        Thread thread = new Thread() {
+            public void run() {
+                server.getResultPre(isLowPriority);
+            }
+        };
+        thread.setDaemon(true);
+        thread.start();
+        while (thread.getState() != Thread.State.WAITING)
+            Thread.sleep(10);
+        return thread;
+    }
+
+    /** Low-priority calls wait while fifteen calls run; a freed slot goes to a waiting normal call
+      * even when a low-priority call that still cannot run waits before it. */
+    @Test
+    public void throttleCountsEveryCallAndWakesEachWaiter() throws Exception {
+        ThrottledZephyrServer server = new ThrottledZephyrServer("throttled");
+        for (int i = 0; i < ThrottledZephyrServer.MAX_API_THREAD_COUNT; i++)
+            server.getResultPre(false);
+        assertFalse(server.isAvailableThread(true));
+
+        for (int i = 0; i < ThrottledZephyrServer.MAX_API_LOW_PRI_THREAD_COUNT; i++)
+            server.getResultPost(false);
+        for (int i = 0; i < ThrottledZephyrServer.MAX_API_LOW_PRI_THREAD_COUNT; i++)
+            server.getResultPre(true);
+        waitForSlot(server, true);
+        Thread normal = waitForSlot(server, false);
+        server.getResultPost(false);
+        normal.join(2000);
+        assertFalse(normal.isAlive());
+    }
 }
