@@ -137,12 +137,12 @@ public class Aggregate implements NameComparator, ZephyrProducer, ZephyrChild {
         elm.childAddString("aggregate", getName());
 
         try {
-            // If this call fails, the error is only logged, and elm is still the request, which
-            // has no "options" child; the next line then fails.
+            // If this call fails, the error is only logged and the options are left as they were.
             elm = _parentFiler.getResult(elm);
         } catch (NaException naex) {
             naex.printStackTrace();
             SumoLog.logError(naex.getMessage());
+            return;
         }
         Vector options = elm.childGet("options").childrenGet();
         Enumeration optEnum = options.elements();
@@ -165,11 +165,12 @@ public class Aggregate implements NameComparator, ZephyrProducer, ZephyrChild {
         input.childAddString("aggregate", _name);
         NaElement result = null;
         try {
-            // A failure here is only logged and leaves result null, so the next statement throws.
+            // A failure here is only logged, and the fields are left as they were.
             result = getParentServer().getResult(input);
         } catch (Exception naex) {
             naex.printStackTrace();
             SumoLog.logError(naex.getMessage());
+            return;
         }
 
         NaElement aggrs = result.childGet("aggregates");

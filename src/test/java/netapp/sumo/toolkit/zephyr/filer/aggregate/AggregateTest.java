@@ -77,5 +77,10 @@ public class AggregateTest {
         assertTrue(Aggregate.online(Collections.singleton(aggr1)).isCompletelySuccessful());
         assertTrue(Aggregate.destroy(filer("filer1"), "aggr1").isCompletelySuccessful());
         assertEquals("filer1:/aggr0=online", names(Aggregate.getAggregates(filer("filer1"))));
+        // Loading an aggregate that is gone logs the filer's error and leaves it as it was.
+        aggr1.loadInfo();
+        aggr1.loadOptions();
+        assertEquals("5", aggr1.getNumberOfDisks());
+        assertTrue(aggr1.isRoot());
     }
 }
