@@ -1,6 +1,7 @@
 package netapp.sumo.toolkit.event;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.TreeSet;
@@ -75,11 +76,13 @@ class LogWindowTableModel
     {
         _events.add(event);
 
-        // Past the limit, the last element in the current order is dropped. Which event goes
-        // therefore depends on the sort column and direction.
+        // Past the limit, the least severe event is dropped, whatever the sort column and
+        // direction.
         if (_events.size() > LogWindow.MAX_EVENTS)
         {
-            _events.remove(_events.last());
+            LogEvent bySeverity = new LogEvent();
+            bySeverity.setSortMethod(LogEvent.SORT_METHOD_PRIORITY, true);
+            _events.remove(Collections.max(_events, bySeverity));
         }
 
         fireTableDataChanged();

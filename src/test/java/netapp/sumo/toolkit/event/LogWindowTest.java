@@ -35,6 +35,10 @@ public class LogWindowTest
             header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, 80, 5, 1, false));
         assertSame(critical, model.getEvent(0));
         assertEquals("normal 100", model.getValueAt(1, LogWindowTableModel.COLUMN_MESSAGE));
+        // A new critical event that sorts last by message is kept all the same.
+        UserLogEvent shelf = new UserLogEvent(PriorityEvent.PRI_EMERGENCY, "the shelf failed");
+        window.receiveEvent(shelf);
+        assertSame(shelf, model.getEvent(LogWindow.MAX_EVENTS - 1));
         window.dispose();
     }
 }
