@@ -795,9 +795,6 @@ public class Policy implements NameComparator, Serializable {
 		if (!name.equals(this.getName())) {
 			input.childAddString("policy-new-name", name);
 		}
-		// The local name is updated before the server call. If the modify fails, this object keeps
-		// the new name even though the server still has the old one.
-		this.setName(name);
 		// A blank or null description is sent as an empty string rather than omitted, so modify
 		// clears it on the server. create, by contrast, leaves it out.
 		if (Validate.isNullOrBlank(getDescription())) {
@@ -813,6 +810,8 @@ public class Policy implements NameComparator, Serializable {
 				result.resultsReason());
 			throw new NaException(result.resultsReason());				
 		}
+		// The local name changes only once the server has taken the new one.
+		this.setName(name);
 	}
 
 	/**

@@ -36,6 +36,12 @@ public class MigrationTest extends DfmStandIn {
         assertEquals(1, templated.getMoveMethod());
         assertEquals("[*.tmp]", templated.getExcludeFiles().toString());
 
+        try {
+            templated.saveSettings(_dfm, "Move home shares");
+            fail("renamed a policy to a name in use");
+        } catch (NaException e) {
+            assertEquals("From template", templated.getName());
+        }
         templated.setDescription("renamed");
         templated.saveSettings(_dfm, "Renamed");
         assertEquals("renamed", ((Policy)Policy.getPolicies(_dfm, "Renamed").firstElement()).getDescription());
