@@ -18,6 +18,7 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 import netapp.sumo.toolkit.event.SumoLog;
@@ -66,7 +67,7 @@ public abstract class Wizard extends SDialog
     private Map _pageCache = new Hashtable();
 
     // Helps flag on onNext that the wizard has been closed down.
-    private boolean _isCanceled;
+    private volatile boolean _isCanceled;
 
     // Define constants.
     private static final int INITIAL_WIDTH = 500;
@@ -623,7 +624,6 @@ public abstract class Wizard extends SDialog
                 // it is not caught below, and the wait cursor is still cleared.
                 addPageToStack(_currentPage, nextPage);
 
-                // Pages are set from this worker thread, outside the Swing event thread.
                 setCurrentPage(nextPage, true);
             }
             catch ( ValidationHandledException e )
@@ -811,8 +811,28 @@ public abstract class Wizard extends SDialog
      * @param isEntry
      *            true if entering the page, false if going back to the page
      */
-    private void setCurrentPage(WizardPage page, boolean isEntry)
+    private void setCurrentPage(final WizardPage page, final boolean isEntry)
     {
+        // NextThread calls this from its own thread; the page is switched on the event thread.
+        if ( !SwingUtilities.isEventDispatchThread() )
+        {
+            try
+            {
+                SwingUtilities.invokeAndWait(new Runnable()
+                {
+                    public void run()
+                    {
+                        setCurrentPage(page, isEntry);
+                    }
+                });
+            }
+            catch ( Exception e )
+            {
+                SumoLog.logError(e);
+            }
+            return;
+        }
+
         // Set the current page.
         _currentPage = page;
 

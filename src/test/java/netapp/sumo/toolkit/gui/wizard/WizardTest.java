@@ -30,6 +30,9 @@ public class WizardTest
     static class Name extends EdgeWizardPage
     {
         boolean _refuseCancel;
+        boolean _enteredOnEventThread;
+
+        public void onEntry() { _enteredOnEventThread = SwingUtilities.isEventDispatchThread(); }
 
         public JPanel getPageContent() { return new WizardTextPanel("Name the volume."); }
         public String getTitle() { return "Volume name"; }
@@ -102,13 +105,16 @@ public class WizardTest
         assertFalse(back.isEnabled() || cancel.isEnabled());
     }
 
-    /** Next, Back, Next, Next reach the finish page, whose Finish closes the wizard as finished. */
+    /** Next (which enters the page on the event thread), Back, Next, Next reach the finish page,
+      * whose Finish closes the wizard as finished. */
     @Test
     public void goesNextBackAndFinishes() throws Exception
     {
         WizardButtonPanel buttons = show();
         assertFalse(buttons.isBackEnabled());
         press(buttons.getNextButton(), Name.class);
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+        assertTrue(((Name)_wizard.getCurrentPage())._enteredOnEventThread);
         press(buttons.getBackButton(), Welcome.class);
         press(buttons.getNextButton(), Name.class);
         press(buttons.getNextButton(), Done.class);
